@@ -1,0 +1,12 @@
+package com.zalbetra.project.service.imageTagDetila;
+
+import com.zalbetra.project.model.ImageTagDetails;
+
+import java.util.List;
+
+public interface ImageTagDetailService {
+  /**
+   * Lists image tag details belonging to one url detail id.
+   */
+  List<ImageTagDetails> findAllBuUrlDetailsId(long urlDetailsId);
+}
