@@ -2,7 +2,6 @@ package com.zalbetra.project.controller;
 
 import com.gd.core.ErrorMessage;
 import com.gd.core.RuleException;
-import com.zalbetra.project.config.SecurityUtil;
 import com.zalbetra.project.dto.request.PlanSaveRequest;
 import com.zalbetra.project.dto.response.PlanDataUserResponse;
 import com.zalbetra.project.dto.response.PlanFindAllResponse;
@@ -36,11 +35,15 @@ import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
 
+import static com.zalbetra.project.config.SecurityUtil.getCurrentUser;
+
+/**
+ * Sells plans through the IdPay gateway and reports the signed-in user's plan usage.
+ */
 @RestController
 @RequestMapping("/plan")
-@CrossOrigin(origins = "*",allowedHeaders = "*")
+@CrossOrigin(origins = "*", allowedHeaders = "*")
 public class PlanController {
-
     private final PlanService planService;
     private final IdPayService idPayService;
     private final String merchant;
@@ -48,9 +51,15 @@ public class PlanController {
     private final UserPlanService userPlanService;
     private final UrlService urlService;
 
-    public PlanController(PlanService planService, IdPayService idPayService,
+    /**
+     * The merchant comes from app.idPay.merchant and is sent with every gateway transaction
+     * request.
+     */
+    public PlanController(PlanService planService,
+                          IdPayService idPayService,
                           @Value("${app.idPay.merchant}") String merchant,
-                          TransactionService transactionService, UserPlanService userPlanService,
+                          TransactionService transactionService,
+                          UserPlanService userPlanService,
                           UrlService urlService) {
         this.planService = planService;
         this.idPayService = idPayService;
@@ -60,25 +69,24 @@ public class PlanController {
         this.urlService = urlService;
     }
 
-
     @PostMapping("/buy")
-    @PreAuthorize("hasAnyAuthority('ADMIN','USER')")
-    public ResponseEntity<TransactionLinkResponse> save(@Valid @RequestBody PlanSaveRequest planSaveRequest) {
-        User currentUser = SecurityUtil.getCurrentUser();
-        Plan plan = planService.findById(planSaveRequest.getPlanId()).orElseThrow(() -> new RuleException(ErrorMessage.error("plan.not.found")));
-        // A fresh random order id is sent to the gateway and stored with the transaction. It is
-        // the shared key that links the two records.
+    @PreAuthorize(value = "hasAnyAuthority('ADMIN','USER')")
+    public ResponseEntity<TransactionLinkResponse> save(@RequestBody @Valid PlanSaveRequest planSaveRequest) {
+        User currentUser = getCurrentUser();
+        Plan plan = planService.findById(planSaveRequest.getPlanId())
+                .orElseThrow(() -> new RuleException(ErrorMessage.error("plan.not.found")));
+
+        // A fresh random order id per purchase. The same value goes to the gateway and into the
+        // local record, which ties the two together.
         String orderId = UUID.randomUUID().toString();
-        // The gateway is called before anything is saved. If it throws, no Transaction row is
-        // written.
+        // The gateway call must come first because its trackId is stored in the local record. If
+        // the call throws, nothing is saved.
         TransactionCreateResponse transaction = idPayService.createTransaction(createTransactionRequest(plan, orderId));
-        transactionService.save(createTransaction(currentUser, plan, orderId, transaction,planSaveRequest));
+        // The link is returned only after the local record is saved.
+        transactionService.save(createTransaction(currentUser, plan, orderId, transaction, planSaveRequest));
         return ResponseEntity.ok(createTransactionLinkResponse(transaction));
     }
 
-    /**
-     * No authority annotation is declared on this mapping.
-     */
     @GetMapping
     public ResponseEntity<List<PlanFindAllResponse>> getAllPlan() {
         List<Plan> plans = planService.findAll();
@@ -86,37 +94,38 @@ public class PlanController {
     }
 
     @GetMapping("/myPlan")
-    @PreAuthorize("hasAnyAuthority('ADMIN','USER')")
+    @PreAuthorize(value = "hasAnyAuthority('ADMIN','USER')")
     public ResponseEntity<PlanDataUserResponse> getMyPlan() {
-        User currentUser = SecurityUtil.getCurrentUser();
+        User currentUser = getCurrentUser();
         List<UserPlan> userPlans = userPlanService.findAllByUser(currentUser);
         return ResponseEntity.ok(createPlanDataUserResponse(userPlans));
     }
 
-
     /**
-     * Expects at least one user plan: get(0) on an empty list throws IndexOutOfBoundsException.
-     * Expiry date and plan name come from that first element only, so they depend on the order
-     * findAllByUser returns.
+     * Sums over all of the user's plans. An empty list makes get(0) throw
+     * IndexOutOfBoundsException.
      */
     private PlanDataUserResponse createPlanDataUserResponse(List<UserPlan> userPlans) {
         UserPlan userPlan = userPlans.get(0);
-        // Worked numbers: plans with quotas 100 and 50, and user counts 30 and 0. That gives
-        // searchCountAll 150 and a reported searchCount of 150 - 30 = 120.
-        int searchCount = userPlans.stream().map(UserPlan::getSearchCount).reduce(0,Integer::sum);
-        int searchCountAll = userPlans.stream().map(response -> response.getPlan().getSearchCount()).reduce(0,Integer::sum);
-      return PlanDataUserResponse.builder()
-              .expireDate(userPlan.getCreatedAt().plusDays(userPlan.getPlan().getValidationDate()))
-              .searchCount(searchCountAll-searchCount)
-              .planName(userPlan.getPlan().getTitle())
-              .urlCount(urlService.getCountByUser(SecurityUtil.getCurrentUser()))
-              .plan(UserPlanResponse.builder()
-                      .urlCount(null)
-                      .wordCount(searchCountAll)
-                      .build())
-              .build();
-    }
 
+        // The returned searchCount is the total plan allowance minus the summed UserPlan counts.
+        // For plans allowing 100 and 50 with counts 30 and 10, that is 150 - 40 = 110.
+        int searchCount = userPlans.stream().map(UserPlan::getSearchCount).reduce(0, Integer::sum);
+        int searchCountAll = userPlans.stream().map(response->response.getPlan().getSearchCount()).reduce(0, Integer::sum);
+        int urlCount = userPlans.stream().map(response->response.getPlan().getSiteCount()).reduce(0, Integer::sum);
+
+        // The expiry date, plan name and creation date come from the first plan in the list only.
+        // Expiry is its createdAt plus the plan's validationDate in days.
+        return PlanDataUserResponse.builder()
+                .expireDate(userPlan.getCreatedAt().plusDays(userPlan.getPlan().getValidationDate()))
+                .searchCount(searchCountAll-searchCount)
+                .planName(userPlan.getPlan().getTitle())
+                .urlCount(urlService.getCountByUser(getCurrentUser()))
+                .plan(UserPlanResponse.builder().urlCount(urlCount).wordCount(searchCountAll).build())
+                .build();
+
+
+    }
 
     private PlanFindAllResponse createPlanFindAllResponse(Plan plan) {
         return PlanFindAllResponse.builder()
@@ -136,7 +145,7 @@ public class PlanController {
     }
 
     /**
-     * The plan price is sent unchanged as the gateway amount.
+     * The amount charged is the plan's stored price, never a value from the request.
      */
     private TransactionCreateCore createTransactionRequest(Plan plan, String orderId) {
         return TransactionCreateCore.builder()
@@ -147,9 +156,13 @@ public class PlanController {
     }
 
     /**
-     * The status is left null on creation. The gateway track id fills both trackId and uniqId.
+     * statusTransaction starts as null. Both trackId and uniqId hold the gateway's trackId.
      */
-    public Transaction createTransaction(User currentUser, Plan plan, String orderId, TransactionCreateResponse transactionCreateResponse,PlanSaveRequest planSaveRequest) {
+    public Transaction createTransaction(User currentUser,
+                                         Plan plan,
+                                         String orderId,
+                                         TransactionCreateResponse transactionCreateResponse,
+                                         PlanSaveRequest planSaveRequest) {
         return Transaction.builder()
                 .trackId(transactionCreateResponse.getTrackId())
                 .orderId(orderId)
@@ -161,4 +174,5 @@ public class PlanController {
                 .planId(plan.getId())
                 .build();
     }
+
 }

@@ -2,7 +2,6 @@ package com.zalbetra.project.controller;
 
 import com.gd.core.ErrorMessage;
 import com.gd.core.RuleException;
-import com.zalbetra.project.config.SecurityUtil;
 import com.zalbetra.project.dto.request.UrlSaveRequest;
 import com.zalbetra.project.dto.response.UrlAndUrlDetailsResponse;
 import com.zalbetra.project.dto.response.UrlResponse;
@@ -36,20 +35,25 @@ import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
 
+import static com.zalbetra.project.config.SecurityUtil.getCurrentUser;
+
 /**
- * Endpoints for the URLs inside a user's folders. Deletion is soft, so rows are flagged and kept.
+ * Manages the signed-in user's URLs inside folders. Deletion is a soft delete through the deleted
+ * flag.
  */
 @RestController
 @RequestMapping("/url")
 @CrossOrigin(origins = "*", allowedHeaders = "*")
 public class UrlController {
-
     private final UrlService urlService;
     private final FolderService folderService;
     private final UrlDetailService urlDetailService;
     private final UrlDetailsScoreService urlDetailsScoreService;
 
-    public UrlController(UrlService urlService, FolderService folderService, UrlDetailService urlDetailService, UrlDetailsScoreService urlDetailsScoreService) {
+    public UrlController(UrlService urlService,
+                         FolderService folderService,
+                         UrlDetailService urlDetailService,
+                         UrlDetailsScoreService urlDetailsScoreService) {
         this.urlService = urlService;
         this.folderService = folderService;
         this.urlDetailService = urlDetailService;
@@ -57,119 +61,108 @@ public class UrlController {
     }
 
     @PostMapping
-    @PreAuthorize("hasAnyAuthority('ADMIN','USER')")
+    @PreAuthorize(value = "hasAnyAuthority('ADMIN','USER')")
     public ResponseEntity<UrlSaveResponse> save(@RequestBody @Valid UrlSaveRequest urlSaveRequest) {
-
-        User currentUser = SecurityUtil.getCurrentUser();
-
-        // A user whose profile name is still unset cannot add URLs.
+        User currentUser = getCurrentUser();
+        // Users without a name set cannot add URLs. This check runs before any lookup.
         if (Objects.isNull(currentUser.getName())) {
             throw new RuleException(ErrorMessage.error("plz.enter.your.data.first"));
         }
-        // The folder must belong to the current user, otherwise "folder.not.found" is raised.
-        Folder folder = folderService.findByUserAndId(currentUser, urlSaveRequest.getFolderId()).orElseThrow(() -> new RuleException(ErrorMessage.error("folder.not.found")));
+        Folder folder = folderService.findByUserAndId(currentUser, urlSaveRequest.getFolderId())
+                .orElseThrow(() -> new RuleException(ErrorMessage.error("folder.not.found")));
+        // A URL with this title already in the folder is never duplicated. If it is soft-deleted,
+        // it is restored. Otherwise the request fails with url.is.exist.
         Optional<Url> byFolderAndUser = urlService.findByFolderAndUser(folder, currentUser, urlSaveRequest.getTitle());
-
-        // A match is never saved a second time. A soft-deleted match is revived, and a live one
-        // raises "url.is.exist".
-        if (byFolderAndUser.isPresent()) {
+        if (byFolderAndUser.isPresent())
             return checkDeleted(byFolderAndUser.get());
-        }
         Url url = createUrl(currentUser, urlSaveRequest, folder);
+        // Both saves run before the response is built. The response reads the id from the saved
+        // URL.
         urlService.saveWithUrlDetailsSave(url);
         urlService.saveUrlDetails(url);
         return ResponseEntity.ok(new UrlSaveResponse(url.getId(), url.getFolder().getId(), url.getFolder().getFolderName()));
     }
 
     @DeleteMapping("/{urlId}")
-    @PreAuthorize("hasAnyAuthority('ADMIN','USER')")
+    @PreAuthorize(value = "hasAnyAuthority('ADMIN','USER')")
     public ResponseEntity<?> deleteUrl(@PathVariable long urlId) {
-
-        User currentUser = SecurityUtil.getCurrentUser();
-        Url url = urlService.findByIdAndUser(urlId, currentUser).orElseThrow(() -> new RuleException(ErrorMessage.error("url.not.found")));
-        // Only the flag changes and the row stays. Saving the same folder and title again revives
-        // this row through checkDeleted.
+        User currentUser = getCurrentUser();
+        Url url = urlService.findByIdAndUser(urlId, currentUser)
+                .orElseThrow(() -> new RuleException(ErrorMessage.error("url.not.found")));
+        // The row is kept with deleted set, so saving the same title again restores it instead of
+        // creating a new one.
         url.setDeleted(true);
         urlService.save(url);
         return ResponseEntity.ok().build();
     }
 
     @GetMapping("/{folderId}")
-    @PreAuthorize("hasAnyAuthority('ADMIN','USER')")
-    public ResponseEntity<Page<UrlResponse>> getAllUrl(@PathVariable long folderId, Pageable pageable) {
-
-        User currentUser = SecurityUtil.getCurrentUser();
-        Folder folder = folderService.findByUserAndId(currentUser, folderId).orElseThrow(() -> new RuleException(ErrorMessage.error("folder.not.found")));
-        // Only non-deleted URLs are listed. An empty folder gives an empty page, not an error.
+    @PreAuthorize(value = "hasAnyAuthority('ADMIN','USER')")
+    public ResponseEntity<Page<UrlResponse>> getAllUrl(@PathVariable long folderId,
+                                                       Pageable pageable) {
+        User currentUser = getCurrentUser();
+        Folder folder = folderService.findByUserAndId(currentUser, folderId)
+                .orElseThrow(() -> new RuleException(ErrorMessage.error("folder.not.found")));
         Page<Url> allByUserAndDeletedFalse = urlService.findAllByFolderAndDeletedFalse(folder, pageable);
         return ResponseEntity.ok(allByUserAndDeletedFalse.map(this::createUrlResponse));
     }
 
     @GetMapping("/site/{folderId}")
-    @PreAuthorize("hasAnyAuthority('ADMIN','USER')")
+    @PreAuthorize(value = "hasAnyAuthority('ADMIN','USER')")
     public ResponseEntity<List<UrlAndUrlDetailsResponse>> getAllUrlWithFolderId(@PathVariable long folderId) {
-
-        User currentUser = SecurityUtil.getCurrentUser();
-        Folder folder = folderService.findByUserAndId(currentUser, folderId).orElseThrow(() -> new RuleException(ErrorMessage.error("folder.not.found")));
-        // Deleted URLs are filtered out before their details are loaded.
+        User currentUser = getCurrentUser();
+        Folder folder = folderService.findByUserAndId(currentUser, folderId)
+                .orElseThrow(() -> new RuleException(ErrorMessage.error("folder.not.found")));
         List<Url> allByUserAndDeletedFalse = urlService.findAllByFolderAndDeletedFalse(folder);
         List<UrlDetail> urlDetails = urlDetailService.findAllByTargetAndUrl(allByUserAndDeletedFalse);
-
-        return ResponseEntity.ok(updateUrlAndUrlDetailsResponses(urlDetails));
+        // Score, page count and error count are looked up per URL, not per detail. Details sharing
+        // a URL therefore show the same three values.
+        return ResponseEntity.ok(urlDetails.stream().map(res -> UrlAndUrlDetailsResponse.builder()
+                        .urlDetailId(res.getId())
+                        .description(res.getDescription())
+                        .urlId(res.getUrl().getId())
+                        .title(res.getTitleTag())
+                        .url(res.getUrl().getTitle())
+                        .scorePages(urlDetailsScoreService.getAvgScoreWithUrl(res.getUrl()))
+                        .findPage(urlDetailService.getCountPagesWithUrl(res.getUrl()))
+                        .countErrors(urlDetailService.getAllErrorCount(res.getUrl()))
+                        .statusCode(res.getStatusCode())
+                        .build())
+                .collect(Collectors.toList()));
     }
 
-    /**
-     * Each detail triggers three further service calls (average score, page count, error count);
-     * for example, 10 details mean 30 extra calls.
-     */
-    private List<UrlAndUrlDetailsResponse> updateUrlAndUrlDetailsResponses(List<UrlDetail> urlDetails) {
-        return urlDetails.stream().map(res -> UrlAndUrlDetailsResponse.builder()
-                .urlDetailId(res.getId())
-                .description(res.getDescription())
-                .urlId(res.getUrl().getId())
-                .title(res.getTitleTag())
-                .url(res.getUrl().getTitle())
-                .scorePages(urlDetailsScoreService.getAvgScoreWithUrl(res.getUrl()))
-                .findPage(urlDetailService.getCountPagesWithUrl(res.getUrl()))
-                .countErrors(urlDetailService.getAllErrorCount(res.getUrl()))
-                .build()
-        ).collect(Collectors.toList());
-    }
-
-    /**
-     * Only the id and title are exposed here.
-     */
     private UrlResponse createUrlResponse(Url url) {
-        return UrlResponse.builder().id(url.getId()).title(url.getTitle()).build();
+        return UrlResponse.builder()
+                .id(url.getId())
+                .title(url.getTitle())
+                .build();
     }
 
     private Url createUrl(User currentUser, UrlSaveRequest urlSaveRequest, Folder folder) {
         return Url.builder()
                 .user(currentUser)
                 .folder(folder)
-                .title(createTitle(urlSaveRequest.getTitle()))
+                .title(createTitle(urlSaveRequest.getTitle().toLowerCase().replace("www.", "")))
                 .build();
     }
 
-    // prefixes "https://" when the title does not already start with an http scheme
     private String createTitle(String title) {
-        if (title.startsWith("https://") || title.startsWith("Https") || title.startsWith("Http") || title.startsWith("http")) {
-            return title;
+        if (!title.startsWith("https://") && !title.startsWith("Https") && !title.startsWith("Http") && !title.startsWith("http")) {
+            return "https://" + title;
         }
-        return "https://" + title;
+        return title;
     }
 
     /**
-     * Restoring clears the flag and returns the same id and folder data as a fresh save would.
+     * Only a soft-deleted URL is revived. It keeps its id and folder, which are echoed back.
      */
     private ResponseEntity<UrlSaveResponse> checkDeleted(Url url) {
         if (url.isDeleted()) {
             url.setDeleted(false);
             urlService.save(url);
             return ResponseEntity.ok(new UrlSaveResponse(url.getId(), url.getFolder().getId(), url.getFolder().getFolderName()));
-        } else {
+        } else
             throw new RuleException(ErrorMessage.error("url.is.exist"));
-        }
-    }
 
+    }
 }

@@ -13,43 +13,48 @@ import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.scheduling.annotation.Scheduled;
 
+/**
+ * Launches both batch jobs on a fixed timer through the shared JobLauncher.
+ */
 @Configuration
 public class ScheduleUrlDetails {
     private final JobLauncher jobLauncher;
     private final Job job;
     private final Job refreshWordJob;
 
-    public ScheduleUrlDetails(final JobLauncher jobLauncher,
-                              @Qualifier("jobUrlDetails") final Job job,
-                              @Qualifier("jobRefreshWord") final Job refreshWordJob) {
+    public ScheduleUrlDetails(JobLauncher jobLauncher,
+                              @Qualifier("jobUrlDetails") Job job,
+                              @Qualifier("jobRefreshWord") Job refreshWordJob) {
         this.jobLauncher = jobLauncher;
         this.job = job;
         this.refreshWordJob = refreshWordJob;
     }
 
     /**
-     * Spring's six-field cron fires this every ten seconds. The "date" parameter changes on each
-     * launch, so every run is a new job instance and avoids JobInstanceAlreadyCompleteException.
+     * This is a six-field Spring cron with a leading seconds field, so it fires every 10 seconds.
+     * A fresh "date" value makes each launch a new JobInstance, so the launcher does not reject it
+     * as already complete.
      */
     @Scheduled(cron = "*/10 * * * * *")
     public void urlDetailsJob() throws JobParametersInvalidException, JobExecutionAlreadyRunningException, JobRestartException, JobInstanceAlreadyCompleteException {
+
         JobParametersBuilder jobParametersBuilder = new JobParametersBuilder();
-        // The timestamp string is the only parameter. Two launches with equal parameters would
-        // resolve to the same job instance.
         jobParametersBuilder.addString("date", LocalDateTime.now().toString());
-        // Launch exceptions propagate to the scheduler, and the next trigger still fires.
+
         jobLauncher.run(job, jobParametersBuilder.toJobParameters());
     }
 
     /**
-     * Runs daily at 01:00:00 in the server's default time zone.
+     * Same 10-second schedule as urlDetailsJob. The "date" parameter is also bound by readWord in
+     * the refresh-word step.
      */
-    @Scheduled(cron = "0 0 1 * * *")
+    @Scheduled(cron = "*/10 * * * * *")
     public void refreshWordJob() throws JobParametersInvalidException, JobExecutionAlreadyRunningException, JobRestartException, JobInstanceAlreadyCompleteException {
+
         JobParametersBuilder jobParametersBuilder = new JobParametersBuilder();
         jobParametersBuilder.addString("date", LocalDateTime.now().toString());
+
         jobLauncher.run(refreshWordJob, jobParametersBuilder.toJobParameters());
     }
-
 
 }

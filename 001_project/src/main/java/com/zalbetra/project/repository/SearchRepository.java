@@ -13,46 +13,50 @@ import org.springframework.data.domain.Sort;
 import org.springframework.data.jpa.repository.JpaRepository;
 import org.springframework.data.jpa.repository.Query;
 
-public interface SearchRepository extends JpaRepository<Search,Long> {
-    /**
-     * The Sort decides which search counts as the top one; empty when the word has none.
-     */
-    public Optional<Search> findTopByWord(Word word, Sort sort);
-    /**
-     * At most two searches whose level differs from the given value, in Sort order.
-     */
-    public List<Search> findTop2ByWordAndLevelNot(Word word,int level, Sort sort);
+public interface SearchRepository extends JpaRepository<Search, Long> {
 
     /**
-     * Newest first is fixed in the query; the Pageable only limits the slice.
+     * The Sort decides which record is top; deleted searches are not excluded here.
      */
+    Optional<Search> findTopByWord(Word word, Sort sort);
+
+
+    /**
+     * Rows whose level equals the int argument are skipped; the service passes 0.
+     */
+    List<Search> findTop2ByWordAndLevelNot(Word wordId, int authorId, Sort sort);
+
     @Query("select s from Search s where s.word = :word order by s.createdAt desc")
-    public Page<Search> findAllByWord(Word word, Pageable pageable);
+    Page<Search> findAllByWord(Word word,Pageable pageable);
+
+
 
     /**
-     * One row per day, averaging only nonzero levels, oldest day first, at most range rows. Levels
-     * 3, 5 and 0 on one day give 4.
+     * Sorted newest first so the limit keeps the latest N days. The service reverses the list to
+     * ascending. Zero levels are left out of the averages.
      */
-    @Query(nativeQuery = true, value = "SELECT date_trunc('day', s.created_at) as createdAt ,avg(s.level) as level FROM rates.search s where s.word_id=?1 and s.level!=0 group by date_trunc('day', s.created_at) order by date_trunc('day', s.created_at) asc limit ?2")
-    public List<AvgChartResponse> findAllByLocalDateTimeBetweenDay(long wordId,int range);
+    @Query(value = "SELECT date_trunc('day', s.created_at) as createdAt ,avg(s.level) as level FROM rates.search s where s.word_id=?1 and s.level!=0 group by date_trunc('day', s.created_at) order by date_trunc('day', s.created_at) desc limit ?2", nativeQuery = true)
+    List<AvgChartResponse> findAllByLocalDateTimeBetweenDay(long wordId,int limit);
 
     /**
-     * Same as the daily average, bucketed by hour.
+     * Hourly averages in ascending order; the limit counts hour buckets, not rows.
      */
-    @Query(nativeQuery = true, value = "SELECT date_trunc('hour', s.created_at) as createdAt ,avg(s.level) as level FROM rates.search s where s.word_id=?1 and s.level!=0 group by date_trunc('hour', s.created_at) order by date_trunc('hour', s.created_at) asc limit ?2")
-    public List<AvgChartResponse> findAllByLocalDateTimeBetweenHour(long wordId,int range);
+    @Query(value = "SELECT date_trunc('hour', s.created_at) as createdAt ,avg(s.level) as level FROM rates.search s where s.word_id=?1 and s.level!=0 group by date_trunc('hour', s.created_at) order by date_trunc('hour', s.created_at) asc limit ?2", nativeQuery = true)
+    List<AvgChartResponse> findAllByLocalDateTimeBetweenHour(long wordId,int limit);
 
     /**
-     * Same average, bucketed by second, so nearly every search is its own row.
+     * Buckets are per second, so each point averages only searches within the same second.
      */
-    @Query(nativeQuery = true, value = "SELECT date_trunc('second', s.created_at) as createdAt ,avg(s.level) as level FROM rates.search s where s.word_id=?1 and s.level!=0 group by date_trunc('second', s.created_at) order by date_trunc('second', s.created_at) asc limit ?2")
-    public List<AvgChartResponse> findAllByLocalDateTimeBetweenSecond(long wordId,int range);
+    @Query(value = "SELECT date_trunc('second', s.created_at) as createdAt ,avg(s.level) as level FROM rates.search s where s.word_id=?1 and s.level!=0 group by date_trunc('second', s.created_at) order by date_trunc('second', s.created_at) asc limit ?2", nativeQuery = true)
+    List<AvgChartResponse> findAllByLocalDateTimeBetweenSecond(long wordId,int limit);
 
     /**
-     * Daily average with the row limit fixed at seven.
+     * The limit is fixed at seven daily buckets, in ascending order.
      */
-    @Query(nativeQuery = true,value = "SELECT date_trunc('day', created_at) as createdAt ,avg(level) as level FROM rates.search s where s.word_id=:wordId and s.level!=0 group by date_trunc('day', created_at) order by date_trunc('day', created_at) asc limit 7")
-    public List<AvgChartResponse> findAllByLocalDateTimeBetweenV2(long wordId);
+    @Query(value = "SELECT date_trunc('day', created_at) as createdAt ,avg(level) as level FROM rates.search s where s.word_id=:wordId and s.level!=0 group by date_trunc('day', created_at) order by date_trunc('day', created_at) asc limit 7", nativeQuery = true)
+    List<AvgChartResponse> findAllByLocalDateTimeBetweenV2(long wordId);
+
+    List<Search> findAllByWordAndDeletedFalse(Word word);
 
 
 }

@@ -6,10 +6,16 @@ import java.util.Optional;
 
 import org.springframework.data.jpa.repository.JpaRepository;
 
+/**
+ * Payments are looked up by track id alone, or by track id plus order id.
+ */
 public interface TransactionRepository extends JpaRepository<Transaction, Long> {
+
     /**
-     * Both orderId and trackId must match; empty when either differs.
+     * Both ids must match for a result.
      */
-    public Optional<Transaction> findByOrderIdAndTrackId(String orderId,String trackId);
-    
+    Optional<Transaction> findByOrderIdAndTrackId(String orderId, String trackId);
+
+
+    Optional<Transaction> findByTrackId(String trackId);
 }

@@ -6,6 +6,7 @@ import com.zalbetra.project.model.Url;
 import com.zalbetra.project.model.User;
 import com.zalbetra.project.model.Word;
 
+import java.time.LocalDate;
 import java.util.List;
 import java.util.Optional;
 
@@ -14,31 +15,37 @@ import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.repository.JpaRepository;
 import org.springframework.data.jpa.repository.Query;
 
-public interface WordRepository extends JpaRepository<Word,Long> {
+/**
+ * Word lookups are scoped by URL, title, location and device.
+ */
+public interface WordRepository extends JpaRepository<Word, Long> {
+
+    Optional<Word> findByUrlAndTitleAndLocationAndDevice(Url url, String title, Location location, Device device);
+
+    Page<Word> findAllByUrlAndDeletedFalse(Url page, Pageable pageable);
+
+    int countAllByUrlAndDeletedFalse(Url url);
+
+    List<Word> findAllByUrlAndDeletedFalse(Url url);
+
 
     /**
-     * All four fields must match; several matches throw.
-     */
-    public Optional<Word> findByUrlAndTitleAndLocationAndDevice(Url url, String title, Location location, Device device);
-
-    public Page<Word> findAllByUrlAndDeletedFalse(Url url, Pageable pageable);
-
-    public int countAllByUrlAndDeletedFalse(Url url);
-
-    public List<Word> findAllByUrlAndDeletedFalse(Url url);
-
-    /**
-     * Ownership is checked through the word's url, so the word is found only if its url belongs to
-     * the user.
+     * Matches only when the word's URL belongs to the given user. Another user's id yields empty.
      */
     @Query("select w from  Word w where w.url.user=:user and w.id=:id")
-    public Optional<Word> findByIdAndUser(long id, User user);
+    Optional<Word> findByIdAndUser(long id, User user);
 
-    /**
-     * Top six by searchCount, soft-deleted words included.
-     */
-    public List<Word> findTop6ByUrlOrderBySearchCountDesc(Url url);
+     /**
+      * The six words with the highest searchCount for the URL.
+      */
+     List<Word> findTop6ByUrlOrderBySearchCountDesc(Url url);
 
-    public List<Word> findAllByDeletedFalse();
+     /**
+      * Words without any search have a null MAX, so the comparison fails and they are never
+      * returned.
+      */
+     @Query("SELECT w FROM Word w WHERE w.deleted = false AND  DATE((SELECT MAX(s.createdAt) FROM Search s WHERE s.word.id = w.id)) < :date")
+     List<Word> findAllByDeletedFalseAnd(LocalDate date);
+
 
 }

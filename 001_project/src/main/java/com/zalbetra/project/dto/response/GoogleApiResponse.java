@@ -2,7 +2,6 @@ package com.zalbetra.project.dto.response;
 
 import java.io.Serializable;
 import java.util.List;
-import java.util.Objects;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -17,7 +16,7 @@ public class GoogleApiResponse implements Serializable {
     private Context context;
     private SearchInformation searchInformation;
     private List<GoogleItem> items;
-    private Objects person;
+    private Object person;
     /**
      * Within this class, Error means the nested type below, not java.lang.Error.
      */

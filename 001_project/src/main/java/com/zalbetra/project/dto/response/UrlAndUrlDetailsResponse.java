@@ -1,40 +1,31 @@
 package com.zalbetra.project.dto.response;
 
 /**
- * Unlike the other responses, this one is mutable and not Serializable. Every field has a setter,
- * so a change made through one reference is seen by every holder of the same instance.
+ * Unlike the other response types, this one is mutable: its setters can change any field after
+ * build().
  */
 public class UrlAndUrlDetailsResponse {
-
     private long urlId;
-
     private long urlDetailId;
-
     private String title;
-
     private String description;
-
     private String url;
-
     /**
-     * The four counts are boxed Integers. Unset means null, not 0, and unboxing one into an int
-     * throws NullPointerException.
+     * The count fields are boxed Integer and may be null, while urlId and urlDetailId are
+     * primitive longs that fall back to 0 when unset.
      */
     private Integer allPage;
-
     private Integer findPage;
-
     private Integer countErrors;
-
     private Integer scorePages;
+    private String statusCode;
 
     /**
-     * This constructor has no access modifier, so outside this package instances come only from
-     * builder().
+     * There is no public or no-argument constructor, so code outside this package can obtain
+     * instances only through builder().
      */
     UrlAndUrlDetailsResponse(final long urlId, final long urlDetailId, final String title, final String description,
-            final String url, final Integer allPage, final Integer findPage, final Integer countErrors,
-            final Integer scorePages) {
+                             final String url, final Integer allPage, final Integer findPage, final Integer countErrors, final Integer scorePages, final String statusCode) {
         this.urlId = urlId;
         this.urlDetailId = urlDetailId;
         this.title = title;
@@ -44,6 +35,7 @@ public class UrlAndUrlDetailsResponse {
         this.findPage = findPage;
         this.countErrors = countErrors;
         this.scorePages = scorePages;
+        this.statusCode = statusCode;
     }
 
     public static UrlAndUrlDetailsResponseBuilder builder() {
@@ -86,6 +78,10 @@ public class UrlAndUrlDetailsResponse {
         return this.scorePages;
     }
 
+    public String getStatusCode() {
+        return this.statusCode;
+    }
+
     public void setUrlId(final long urlId) {
         this.urlId = urlId;
     }
@@ -122,6 +118,10 @@ public class UrlAndUrlDetailsResponse {
         this.scorePages = scorePages;
     }
 
+    public void setStatusCode(final String statusCode) {
+        this.statusCode = statusCode;
+    }
+
     public static class UrlAndUrlDetailsResponseBuilder {
         private long urlId;
         private long urlDetailId;
@@ -132,74 +132,75 @@ public class UrlAndUrlDetailsResponse {
         private Integer findPage;
         private Integer countErrors;
         private Integer scorePages;
+        private String statusCode;
 
+        /**
+         * Package-private, so builder() is the only way in from other packages.
+         */
         UrlAndUrlDetailsResponseBuilder() {
         }
 
-        /**
-         * The return type is written with the outer class name, but it is the same nested builder
-         * type the other setters return.
-         */
-        public UrlAndUrlDetailsResponse.UrlAndUrlDetailsResponseBuilder urlId(final long urlId) {
+        public UrlAndUrlDetailsResponseBuilder urlId(final long urlId) {
             this.urlId = urlId;
             return this;
         }
 
-        public UrlAndUrlDetailsResponse.UrlAndUrlDetailsResponseBuilder urlDetailId(final long urlDetailId) {
+        public UrlAndUrlDetailsResponseBuilder urlDetailId(final long urlDetailId) {
             this.urlDetailId = urlDetailId;
             return this;
         }
 
-        public UrlAndUrlDetailsResponse.UrlAndUrlDetailsResponseBuilder title(final String title) {
+        public UrlAndUrlDetailsResponseBuilder title(final String title) {
             this.title = title;
             return this;
         }
 
-        public UrlAndUrlDetailsResponse.UrlAndUrlDetailsResponseBuilder description(final String description) {
+        public UrlAndUrlDetailsResponseBuilder description(final String description) {
             this.description = description;
             return this;
         }
 
-        public UrlAndUrlDetailsResponse.UrlAndUrlDetailsResponseBuilder url(final String url) {
+        public UrlAndUrlDetailsResponseBuilder url(final String url) {
             this.url = url;
             return this;
         }
 
-        public UrlAndUrlDetailsResponse.UrlAndUrlDetailsResponseBuilder allPage(final Integer allPage) {
+        public UrlAndUrlDetailsResponseBuilder allPage(final Integer allPage) {
             this.allPage = allPage;
             return this;
         }
 
-        public UrlAndUrlDetailsResponse.UrlAndUrlDetailsResponseBuilder findPage(final Integer findPage) {
+        public UrlAndUrlDetailsResponseBuilder findPage(final Integer findPage) {
             this.findPage = findPage;
             return this;
         }
 
-        public UrlAndUrlDetailsResponse.UrlAndUrlDetailsResponseBuilder countErrors(final Integer countErrors) {
+        public UrlAndUrlDetailsResponseBuilder countErrors(final Integer countErrors) {
             this.countErrors = countErrors;
             return this;
         }
 
-        public UrlAndUrlDetailsResponse.UrlAndUrlDetailsResponseBuilder scorePages(final Integer scorePages) {
+        public UrlAndUrlDetailsResponseBuilder scorePages(final Integer scorePages) {
             this.scorePages = scorePages;
             return this;
         }
 
-        /**
-         * Unset urlId and urlDetailId build as 0, and unset Strings and counts build as null.
-         * Nothing is checked before construction.
-         */
-        public UrlAndUrlDetailsResponse build() {
-            return new UrlAndUrlDetailsResponse(this.urlId, this.urlDetailId, this.title, this.description, this.url,
-                    this.allPage, this.findPage, this.countErrors, this.scorePages);
+        public UrlAndUrlDetailsResponseBuilder statusCode(final String statusCode) {
+            this.statusCode = statusCode;
+            return this;
         }
 
-        @Override
+        /**
+         * Arguments are passed by position. The constructor's parameter order must stay in step
+         * with this call. Four Integers and four Strings sit next to each other, so reordering any
+         * of them would still compile and silently swap values.
+         */
+        public UrlAndUrlDetailsResponse build() {
+            return new UrlAndUrlDetailsResponse(this.urlId, this.urlDetailId, this.title, this.description, this.url, this.allPage, this.findPage, this.countErrors, this.scorePages, this.statusCode);
+        }
+
         public String toString() {
-            return "UrlAndUrlDetailsResponse.UrlAndUrlDetailsResponseBuilder(urlId=" + this.urlId + ", urlDetailId="
-                    + this.urlDetailId + ", title=" + this.title + ", description=" + this.description + ", url="
-                    + this.url + ", allPage=" + this.allPage + ", findPage=" + this.findPage + ", countErrors="
-                    + this.countErrors + ", scorePages=" + this.scorePages + ")";
+            return "UrlAndUrlDetailsResponse.UrlAndUrlDetailsResponseBuilder(urlId=" + this.urlId + ", urlDetailId=" + this.urlDetailId + ", title=" + this.title + ", description=" + this.description + ", url=" + this.url + ", allPage=" + this.allPage + ", findPage=" + this.findPage + ", countErrors=" + this.countErrors + ", scorePages=" + this.scorePages + ", statusCode=" + this.statusCode + ")";
         }
     }
 }

@@ -2,11 +2,10 @@ package com.zalbetra.project.job.refreshword;
 
 import com.zalbetra.project.dto.response.SearchListResponse;
 import com.zalbetra.project.model.Word;
+import com.zalbetra.project.model.enums.SearchStatus;
 import com.zalbetra.project.service.word.WordService;
 
 import java.util.List;
-
-import lombok.AllArgsConstructor;
 
 import org.springframework.batch.core.Step;
 import org.springframework.batch.core.configuration.annotation.StepBuilderFactory;
@@ -21,31 +20,29 @@ import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 
 @Configuration
-@AllArgsConstructor
 public class StepRefreshWord {
 
     private final StepBuilderFactory stepBuilderFactory;
     private final WordService wordService;
 
     /**
-     * Step scope reloads the non-deleted words on every execution. A singleton ListItemReader
-     * would return nothing after its first pass.
+     * Step-scoped, so findAllForToday() runs again on every step execution instead of once at
+     * startup. The date job parameter is injected here but not read in the body.
      */
     @Bean
     @StepScope
     public ItemReader<Word> readWord(@Value("#{jobParameters['date']}") String date) {
-        List<Word> wordList = wordService.findAllAndDeletedFalse();
+        List<Word> wordList = wordService.findAllForToday();
         return new ListItemReader<>(wordList);
     }
 
     @Bean
     public ItemProcessor<Word, SearchListResponse> processorWord() {
+        // a failed search yields null, which filters the word out of the chunk
         return word -> {
-            // Catching Exception means no search failure fails the chunk or the step.
             try {
-                return wordService.searchInGoogle(word);
+                return wordService.searchInGoogle(word, SearchStatus.BATCH);
             } catch (Exception ex) {
-                // a failed search yields null, so the item is skipped
                 return null;
             }
         };
@@ -53,16 +50,16 @@ public class StepRefreshWord {
 
     @Bean
     public ItemWriter<SearchListResponse> writerWord() {
-        // The writer only prints search responses and stores nothing.
+        // Only prints each search result to standard output; this writer persists nothing.
         return urlDetails -> urlDetails.forEach(System.out::println);
     }
 
     @Bean
-    public Step stepRefreshWordStep(@Qualifier("readWord") final ItemReader<Word> reader,
-                                    @Qualifier("processorWord") final ItemProcessor<Word, SearchListResponse> processor,
-                                    @Qualifier("writerWord") final ItemWriter<SearchListResponse> writer) {
-        // Each chunk covers ten words, so the writer gets at most ten responses. It gets fewer
-        // when searches fail and are filtered out.
+    public Step stepRefreshWordStep(@Qualifier("readWord") ItemReader<Word> reader,
+                                    @Qualifier("processorWord") ItemProcessor<Word, SearchListResponse> processor,
+                                    @Qualifier("writerWord") ItemWriter<SearchListResponse> writer) {
+        // Items are committed in chunks of 10. allowStartIfComplete lets this step run again even
+        // when an earlier execution of it completed.
         return stepBuilderFactory.get("stepRefreshWord")
                 .<Word, SearchListResponse>chunk(10)
                 .reader(reader)
@@ -72,4 +69,8 @@ public class StepRefreshWord {
                 .build();
     }
 
+    public StepRefreshWord(final StepBuilderFactory stepBuilderFactory, final WordService wordService) {
+        this.stepBuilderFactory = stepBuilderFactory;
+        this.wordService = wordService;
+    }
 }

@@ -5,6 +5,7 @@ import com.zalbetra.project.model.Search;
 import com.zalbetra.project.model.Word;
 import com.zalbetra.project.repository.SearchRepository;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Optional;
 
@@ -15,59 +16,70 @@ import org.springframework.stereotype.Service;
 
 @Service
 public class SearchServiceImpl implements SearchService {
-  /**
-   * Newest first; shared by every query in this class that takes a Sort.
-   */
-  public final static Sort SORT = Sort.by(Sort.Direction.DESC, "createdAt");
-  private final SearchRepository searchRepository;
-
-  public SearchServiceImpl(SearchRepository searchRepository) {
-    this.searchRepository = searchRepository;
-  }
 
 
-  @Override
-  public Optional<Search> finTopByWord(Word word) {
-    // With SORT applied, the top match is the most recent search for the word.
-    return searchRepository.findTopByWord(word, SORT);
-  }
-
-  @Override
-  public void save(Search search) {
-    searchRepository.save(search);
-  }
-
-  @Override
-  public List<Search> findByTitleAndUrlLastDay(Word word) {
-    // The two most recent searches for the word whose level is not 0.
-    return searchRepository.findTop2ByWordAndLevelNot(word, 0, SORT);
-  }
-
-  @Override
-  public Page<Search> findAllByWord(Word word, Pageable pageable) {
-    return searchRepository.findAllByWord(word, pageable);
-  }
-
-  @Override
-  public List<AvgChartResponse> findByZoneTimeAndWordDay(Word word, int limit) {
-    // Only the word id reaches the query, so word must be non-null with its id set.
-    return searchRepository.findAllByLocalDateTimeBetweenDay(word.getId(), limit);
-  }
-
-  @Override
-  public List<AvgChartResponse> findByZoneTimeAndWordHour(Word word, int limit) {
-    return searchRepository.findAllByLocalDateTimeBetweenHour(word.getId(), limit);
-  }
-
-  @Override
-  public List<AvgChartResponse> findByZoneTimeAndWordSecond(Word word, int limit) {
-    return searchRepository.findAllByLocalDateTimeBetweenSecond(word.getId(), limit);
-  }
-
-  @Override
-  public List<AvgChartResponse> findByZoneTimeAndWordV2(Word word) {
-    return searchRepository.findAllByLocalDateTimeBetweenV2(word.getId());
-  }
+    /**
+     * Newest first, so the top result for a word is its latest search.
+     */
+    public static final Sort SORT=Sort.by(Sort.Direction.DESC,"createdAt");
 
 
+    private final SearchRepository searchRepository;
+
+    public SearchServiceImpl(SearchRepository searchRepository) {
+        this.searchRepository = searchRepository;
+    }
+
+    @Override
+    public Optional<Search> finTopByWord(Word word) {
+        return searchRepository.findTopByWord(word,SORT);
+    }
+
+
+    @Override
+    public void save(Search search) {
+        // At most one search per word stays undeleted. Earlier ones are flagged deleted before the
+        // new one is stored. Marking first keeps the new search out of that query. Saving first
+        // would flag it too.
+        List<Search> allByWordAndDeletedFalse = searchRepository.findAllByWordAndDeletedFalse(search.getWord());
+        allByWordAndDeletedFalse.forEach(res->res.setDeleted(Boolean.TRUE));
+        searchRepository.saveAll(allByWordAndDeletedFalse);
+        searchRepository.save(search);
+    }
+
+    @Override
+    public List<Search> findByTitleAndUrlLastDay(Word word) {
+        // Returns the two newest searches with a non-zero level, newest first.
+        return searchRepository.findTop2ByWordAndLevelNot(word,0,SORT);
+    }
+
+    @Override
+    public Page<Search> findAllByWord(Word word, Pageable pageable) {
+        return searchRepository.findAllByWord(word,pageable);
+    }
+
+    @Override
+    public List<AvgChartResponse> findByZoneTimeAndWordDay(Word word,int limit) {
+        List<AvgChartResponse> allByLocalDateTimeBetweenDay = searchRepository.findAllByLocalDateTimeBetweenDay(word.getId(), limit);
+        // The query returns days newest first so its limit keeps the latest ones. Reversing puts
+        // them oldest to newest. For limit 3 with days 5,4,3, the result is 3,4,5.
+        Collections.reverse(allByLocalDateTimeBetweenDay);
+        return allByLocalDateTimeBetweenDay;
+    }
+
+    @Override
+    public List<AvgChartResponse> findByZoneTimeAndWordHour(Word word,int limit) {
+        return searchRepository.findAllByLocalDateTimeBetweenHour(word.getId(), limit);
+
+    }
+
+    @Override
+    public List<AvgChartResponse> findByZoneTimeAndWordSecond(Word word,int limit) {
+        return searchRepository.findAllByLocalDateTimeBetweenSecond(word.getId(), limit);
+    }
+
+    @Override
+    public List<AvgChartResponse> findByZoneTimeAndWordV2(Word word) {
+        return searchRepository.findAllByLocalDateTimeBetweenV2(word.getId());
+    }
 }

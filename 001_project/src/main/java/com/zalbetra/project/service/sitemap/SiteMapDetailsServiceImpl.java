@@ -1,8 +1,11 @@
 package com.zalbetra.project.service.sitemap;
 
+import com.gd.core.ErrorMessage;
+import com.gd.core.RuleException;
 import com.zalbetra.project.dto.request.UrlDetailRequest;
 import com.zalbetra.project.model.NotValidUrlSiteMap;
 import com.zalbetra.project.model.SiteMapDetails;
+import com.zalbetra.project.model.Url;
 import com.zalbetra.project.model.enums.TagCode;
 import com.zalbetra.project.repository.NotValidUrlSiteMapRepository;
 import com.zalbetra.project.repository.SiteMapRepository;
@@ -15,7 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 
-import lombok.AllArgsConstructor;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
@@ -24,28 +26,34 @@ import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
 @Service
-@AllArgsConstructor
 public class SiteMapDetailsServiceImpl implements SiteMapDetailsService {
 
     private final SiteMapRepository siteMapRepository;
     private final UrlDetailService urlDetailService;
     private final NotValidUrlSiteMapRepository notValidUrlSiteMapRepository;
 
+
     @Override
     @Transactional
     public void save(SiteMapDetails siteMapDetails) {
-        // An existing record for the same Url is reused, so only one row per Url is kept. Its
-        // sitemap address is replaced and it is marked unread again.
+        // One sitemap record per URL. An existing record is updated rather than inserted again.
         Optional<SiteMapDetails> byUrl = siteMapRepository.findByUrl(siteMapDetails.getUrl());
         if (byUrl.isPresent()) {
             byUrl.get().setUrlSiteMap(siteMapDetails.getUrlSiteMap());
+            // The new sitemap URL has not been processed yet, so the read flag is reset.
             byUrl.get().setFlagRead(Boolean.FALSE);
-            siteMapDetails = byUrl.get();
+            siteMapDetails=byUrl.get();
         }
-        // Saved before fetching, so the rejected-URL rows created below can reference a persisted
-        // record.
-        siteMapRepository.save(siteMapDetails);
+        // The sitemap is fetched before saving, so an unreachable or empty sitemap is never
+        // stored.
         String siteMap = urlDetailService.fetchDataFromSite(siteMapDetails.getUrlSiteMap());
+        // Three characters or fewer counts as invalid. The exception rolls back the changes made
+        // above.
+        if (siteMap.length() <= 3) {
+            throw new RuleException(ErrorMessage.error("site.map.not.valid"));
+        }
+
+        siteMapRepository.save(siteMapDetails);
         Document doc = Jsoup.parse(siteMap);
         List<String> urlDetails = new ArrayList<>();
         // Each url element contributes the text of its loc child. Valid values are collected, and
@@ -62,6 +70,11 @@ public class SiteMapDetailsServiceImpl implements SiteMapDetailsService {
         // All valid locations go over in one request, keyed by the Url's id, even when the list is
         // empty.
         urlDetailService.save(urlDetailService.createUrlDetails(createUrlDetailsRequest(siteMapDetails, urlDetails), siteMapDetails.getUrl()));
+    }
+
+    @Override
+    public SiteMapDetails findByUrl(Url url) {
+        return siteMapRepository.findByUrl(url).orElse(null);
     }
 
     private NotValidUrlSiteMap createNotValidUrlSiteMap(SiteMapDetails siteMapDetails, String loc) {
@@ -83,5 +96,13 @@ public class SiteMapDetailsServiceImpl implements SiteMapDetailsService {
         } catch (MalformedURLException | URISyntaxException e) {
             return false;
         }
+    }
+
+
+    public SiteMapDetailsServiceImpl(final SiteMapRepository siteMapRepository, final UrlDetailService urlDetailService,
+                                     final NotValidUrlSiteMapRepository notValidUrlSiteMapRepository) {
+        this.siteMapRepository = siteMapRepository;
+        this.urlDetailService = urlDetailService;
+        this.notValidUrlSiteMapRepository = notValidUrlSiteMapRepository;
     }
 }

@@ -4,11 +4,13 @@ import com.zalbetra.project.model.Transaction;
 
 import java.util.Optional;
 
+/**
+ * Looks up transactions by order id and track id, or by authority.
+ */
 public interface TransactionService {
-    /**
-     * Both ids must match for a transaction to be found.
-     */
-    Optional<Transaction> findByOrderIdAndTrackId(String orderId, String trackId);
+    Optional<Transaction> findByOrderIdAndTrackId(String order_id, String trackId);
+
+    Optional<Transaction> findByAuthority(String authority);
 
     void save(Transaction transaction);
 }

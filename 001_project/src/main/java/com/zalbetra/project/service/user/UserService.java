@@ -5,18 +5,15 @@ import com.zalbetra.project.model.User;
 
 import java.util.Optional;
 
+/**
+ * In UserServiceImpl, save also attaches the FREE plan and the USER role; update only persists.
+ */
 public interface UserService {
-
-    //save user
     void save(User user);
+    void update(User user);
 
-    //find User by email
     Optional<User> findByEmail(String email);
-
     Optional<User> findById(long id);
 
-    /**
-     * Updates the profile of the currently logged-in user from the request.
-     */
     void updateUser(UserUpdateRequest userUpdateRequest);
 }

@@ -27,11 +27,14 @@ import org.springframework.security.core.userdetails.UsernameNotFoundException;
 import org.springframework.stereotype.Service;
 
 /**
- * Also acts as Spring Security's UserDetailsService, so logins look users up by email through
- * loadUserByUsername.
+ * Also acts as Spring Security's UserDetailsService, where the username is the user's email.
  */
 @Service
 public class UserServiceImpl implements UserService, UserDetailsService {
+
+    /**
+     * Every new user starts on this plan. If no plan with this code exists, registration fails.
+     */
     private static final String FREE_CODE = "FREE";
     private final UserRepository userRepository;
     private final PlanRepository planRepository;
@@ -39,11 +42,7 @@ public class UserServiceImpl implements UserService, UserDetailsService {
     private final JobCodeRepository jobRepository;
     private final CityRepository cityRepository;
 
-    public UserServiceImpl(final UserRepository userRepository,
-                           final PlanRepository planRepository,
-                           final UserPlanRepository userPlanRepository,
-                           final JobCodeRepository jobRepository,
-                           final CityRepository cityRepository) {
+    public UserServiceImpl(UserRepository userRepository, PlanRepository planRepository, UserPlanRepository userPlanRepository, JobCodeRepository jobRepository, CityRepository cityRepository) {
         this.userRepository = userRepository;
         this.planRepository = planRepository;
         this.userPlanRepository = userPlanRepository;
@@ -51,16 +50,26 @@ public class UserServiceImpl implements UserService, UserDetailsService {
         this.cityRepository = cityRepository;
     }
 
+    /**
+     * One transaction covers both writes, so the user plan and the user are committed together or
+     * not at all.
+     */
     @Override
     @Transactional
-    public void save(final User user) {
-        // Every new user starts on the plan coded FREE. If that plan is missing, registration
-        // fails with plan.is.empty before anything is saved.
-        final Plan plan = planRepository.findByCode(FREE_CODE).orElseThrow(() -> new RuleException(ErrorMessage.error("plan.is.empty")));
-        userPlanRepository.save(createUserPlan(plan, user));
-        // Any roles set by the caller are replaced. The list is immutable, so granting more roles
-        // later means assigning a new list, not adding to this one.
+    public void save(User user) {
+        // The plan is looked up first, so a missing FREE plan throws before anything is written.
+        Plan plan = planRepository.findByCode(FREE_CODE).orElseThrow(() -> new RuleException(ErrorMessage.error("plan.is.empty")));
+        userPlanRepository.save(createUserPlan(plan ,user));
+        // Replaces any roles the caller set. Every newly saved user gets only USER.
         user.setRoles(Collections.singletonList(Role.USER));
+        userRepository.save(user);
+    }
+
+    /**
+     * Persists as is, without touching the plan or the roles.
+     */
+    @Override
+    public void update(User user) {
         userRepository.save(user);
     }
 
@@ -76,14 +85,14 @@ public class UserServiceImpl implements UserService, UserDetailsService {
 
     @Override
     public void updateUser(UserUpdateRequest userUpdateRequest) {
-        final User user = userRepository.findById(SecurityUtil.getCurrentUser().getId()).orElse(new User());
-        // Job and city are both resolved before any field changes, so an unknown code throws and
-        // leaves the user untouched.
-        final JobCode jobCode = jobRepository.findByCode(userUpdateRequest.getJob()).orElseThrow(()-> new RuleException(ErrorMessage.error("job.not.found")));
-        final CityCode cityCode = cityRepository.findByCode(userUpdateRequest.getCity()).orElseThrow(()-> new RuleException(ErrorMessage.error("city.not.found")));
+        // The user edited is always the signed-in one, never an id taken from the request.
+        User user = userRepository.findById(SecurityUtil.getCurrentUser().getId()).orElse(new User());
+        // Job and city codes are checked before any field changes. An unknown code throws and
+        // nothing is saved.
+        JobCode jobCode = jobRepository.findByCode(userUpdateRequest.getJob()).orElseThrow(() -> new RuleException(ErrorMessage.error("job.not.found")));
+        CityCode cityCode = cityRepository.findByCode(userUpdateRequest.getCity()).orElseThrow(()-> new RuleException(ErrorMessage.error("city.not.found")));
         user.setCity(cityCode);
         user.setJob(jobCode);
-        // Phone number and name are copied as given, null included.
         user.setPhoneNumber(userUpdateRequest.getPhoneNumber());
         user.setName(userUpdateRequest.getName());
         userRepository.save(user);
@@ -91,12 +100,13 @@ public class UserServiceImpl implements UserService, UserDetailsService {
 
     @Override
     public UserDetails loadUserByUsername(String email) throws UsernameNotFoundException {
-        // A missing email raises RuleException, not UsernameNotFoundException.
         return userRepository.findByEmail(email).orElseThrow(() -> new RuleException(ErrorMessage.error("user.not.found")));
     }
 
+    /**
+     * A new plan's search count starts at zero.
+     */
     private UserPlan createUserPlan(Plan plan, User user) {
-        // A new plan starts at zero searches. incrementPlanByUser raises the count.
         return UserPlan.builder().user(user).plan(plan).searchCount(0).build();
     }
 }

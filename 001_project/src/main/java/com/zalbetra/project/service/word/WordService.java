@@ -6,6 +6,7 @@ import com.zalbetra.project.model.Location;
 import com.zalbetra.project.model.Url;
 import com.zalbetra.project.model.User;
 import com.zalbetra.project.model.Word;
+import com.zalbetra.project.model.enums.SearchStatus;
 
 import java.util.HashMap;
 import java.util.List;
@@ -15,44 +16,33 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 
 /**
- * Keyword tracking for a url. searchInGoogle records every lookup and, on a hit, counts against
- * the owner's plan.
+ * Keyword tracking per URL: word lookups, rank statistics and live rank checks against Google
+ * search results.
  */
 public interface WordService {
-    //find word with url and title and location and device
-    Optional<Word> findWord(Url url, String url1, Location locationFound, Device deviceFound);
 
-    //save word
+    Optional<Word> findWord(Url url, String name, Location location, Device device);
+
     void save(Word word);
 
-    //find all word by url
     Page<Word> findAllByUrl(Url url, Pageable pageable);
 
-    //find word with url
     List<Word> findAllByUrl(Url url);
 
-    //find word with id and user
-    Optional<Word> findByIdAndUser(long id, User currentUser);
+    Optional<Word> findByIdAndUser(long id, User user);
 
-    //find word with id
-    Optional<Word> findById(long placeId);
+    Optional<Word> findById(long id);
 
-
-    //find best 6 word with url
     List<Word> findBestWordByUrl(Url url);
 
     /**
-     * Keys are rank buckets 10, 20, 30, 40 and 50. Values are how many of the url's words had
-     * their latest search in each bucket.
+     * Keys are rank buckets 10, 20, 30, 40 and 50.
      */
     HashMap<Integer, Integer> getRateChart(Url url);
 
-    //find count word with url
-    int getCountOfWordUser(Url url1);
+    int getCountOfWordUser(Url url);
 
-    //find all word and deleted false
-    List<Word> findAllAndDeletedFalse();
+    List<Word> findAllForToday();
 
-    //search in google given word
-    SearchListResponse searchInGoogle(Word word);
+    SearchListResponse searchInGoogle(Word word, SearchStatus type);
 }

@@ -14,12 +14,14 @@ import com.zalbetra.project.model.SiteListFromGoogle;
 import com.zalbetra.project.model.Url;
 import com.zalbetra.project.model.User;
 import com.zalbetra.project.model.Word;
+import com.zalbetra.project.model.enums.SearchStatus;
 import com.zalbetra.project.repository.WordRepository;
 import com.zalbetra.project.service.googledata.GoogleDataService;
 import com.zalbetra.project.service.search.SearchService;
 import com.zalbetra.project.service.siteListFromGoogle.SiteListFromGoogleService;
 import com.zalbetra.project.service.userplan.UserPlanService;
 
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,10 +38,12 @@ import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
 /**
- * Tracks a url's keywords and their Google ranks through the owner's stored cx/apiKey pairs.
+ * Tracks keyword ranks for a URL by paging through Google results and recording each check as a
+ * Search.
  */
 @Service
 public class WordServiceImpl implements WordService {
+
     private final WordRepository wordRepository;
     private final SearchService searchService;
     private final SiteListFromGoogleService siteListFromGoogleService;
@@ -57,8 +61,8 @@ public class WordServiceImpl implements WordService {
     }
 
     @Override
-    public Optional<Word> findWord(Url url, String url1, Location locationFound, Device deviceFound) {
-        return wordRepository.findByUrlAndTitleAndLocationAndDevice(url, url1, locationFound, deviceFound);
+    public Optional<Word> findWord(Url url, String title, Location location, Device device) {
+        return wordRepository.findByUrlAndTitleAndLocationAndDevice(url, title, location, device);
     }
 
     @Override
@@ -77,58 +81,62 @@ public class WordServiceImpl implements WordService {
     }
 
     @Override
-    public Optional<Word> findByIdAndUser(long id, User currentUser) {
-        return wordRepository.findByIdAndUser(id, currentUser);
+    public Optional<Word> findByIdAndUser(long id, User user) {
+        return wordRepository.findByIdAndUser(id, user);
     }
 
     @Override
-    public Optional<Word> findById(long placeId) {
-        return wordRepository.findById(placeId);
+    public Optional<Word> findById(long id) {
+        return wordRepository.findById(id);
     }
 
     @Override
     public List<Word> findBestWordByUrl(Url url) {
-        // Unlike findAllByUrl, this does not exclude deleted words.
         return wordRepository.findTop6ByUrlOrderBySearchCountDesc(url);
     }
 
+    /**
+     * Counts non-deleted words by their top search level: 1–10 goes to 10, 11–20 to 20, up to 50
+     * for anything above 40. Level 15 lands in 20. Words with no search are not counted.
+     */
     @Override
     public HashMap<Integer, Integer> getRateChart(Url url) {
-        // Bucketing by latest level: 1–10 goes to 10, 11–20 to 20, 21–30 to 30, 31–40 to 40, and
-        // 41 or more to 50. Level 0 (not found) also counts under 50. Words never searched are
-        // skipped. Example: levels 3, 15 and 0 give {10:1, 20:1, 30:0, 40:0, 50:1}.
         List<Word> allByUrl = findAllByUrl(url);
         HashMap<Integer, Integer> rate = new HashMap<>();
-        // All five buckets start at zero, so the chart always has every key and the increments
-        // below never read null.
+
+        // All five keys are seeded so rate.get never returns null and empty buckets still show as
+        // 0.
         rate.put(10, 0);
         rate.put(20, 0);
         rate.put(30, 0);
         rate.put(40, 0);
         rate.put(50, 0);
+
         for (Word word : allByUrl) {
+
             Optional<Search> byTitleAndUrlToday = searchService.finTopByWord(word);
-            if (byTitleAndUrlToday.isPresent()) {
-                if (byTitleAndUrlToday.get().getLevel() != 0) {
-                    if (byTitleAndUrlToday.get().getLevel() <= 10) {
-                        rate.put(10, rate.get(10) + 1);
-                    } else if (byTitleAndUrlToday.get().getLevel() <= 20) {
-                        rate.put(20, rate.get(20) + 1);
-                    } else if (byTitleAndUrlToday.get().getLevel() <= 30) {
-                        rate.put(30, rate.get(30) + 1);
-                    } else if (byTitleAndUrlToday.get().getLevel() <= 40) {
-                        rate.put(40, rate.get(40) + 1);
-                    } else {
-                        rate.put(50, rate.get(50) + 1);
+
+                    if (byTitleAndUrlToday.isPresent()){
+                        // Level 0 means the URL was not found in the checked results, so it counts
+                        // in the worst bucket.
+                        if (byTitleAndUrlToday.get().getLevel() != 0) {
+                            if (byTitleAndUrlToday.get().getLevel() <= 10) {
+                                rate.put(10, rate.get(10) + 1);
+                            } else if (byTitleAndUrlToday.get().getLevel() <= 20) {
+                                rate.put(20, rate.get(20) + 1);
+                            } else if (byTitleAndUrlToday.get().getLevel() <= 30) {
+                                rate.put(30, rate.get(30) + 1);
+                            } else if (byTitleAndUrlToday.get().getLevel() <= 40) {
+                                rate.put(40, rate.get(40) + 1);
+                            } else {
+                                rate.put(50, rate.get(50) + 1);
+                            }
+                        }else
+                            rate.put(50, rate.get(50) + 1);
                     }
-                } else {
-                    rate.put(50, rate.get(50) + 1);
-                }
-            }
         }
         return rate;
     }
-
 
     @Override
     public int getCountOfWordUser(Url url) {
@@ -136,132 +144,138 @@ public class WordServiceImpl implements WordService {
     }
 
     @Override
-    public List<Word> findAllAndDeletedFalse() {
-        return wordRepository.findAllByDeletedFalse();
+    public List<Word> findAllForToday() {
+        // Uses today's date in the server's default time zone.
+        return wordRepository.findAllByDeletedFalseAnd(LocalDate.now());
     }
 
-    @Transactional
+    /**
+     * Checks up to 10 pages of 10 results. The first link containing the URL's title gives the
+     * rank. Every path stores one Search, and one that ends without a hit stores level 0.
+     */
     @Override
-    public SearchListResponse searchInGoogle(Word word) {
-        // Collects every result seen across pages, so the saved site list covers all pages up to
-        // the match.
-        final ArrayList<GoogleItem> googleApiResponses = new ArrayList<>();
-        // Ten pages of ten results, with start index i+1 running 1, 11, …, 91, so the deepest rank
-        // checked is 100.
+    @Transactional
+    public SearchListResponse searchInGoogle(Word word, SearchStatus searchStatus) {
+        ArrayList<GoogleItem> googleApiResponses = new ArrayList<>();
+
+        // Walks the result pages (10 items each) within the first 100 results
         for (int i = 0; i < 100; i += 10) {
-            // Credentials are re-read for each page. The owner must have at least one cx/apiKey
-            // pair.
-            final List<GoogleUserData> googleUserData = googleDataService.findByUserId(word.getUrl().getUser().getId());
-            if (googleUserData.isEmpty()) {
+            // Credentials are reread for each page. Having none throws before any Search is
+            // stored.
+            List<GoogleUserData> googleUserData = googleDataService.findByUserId(word.getUrl().getUser().getId());
+            if (googleUserData.isEmpty()){
                 throw new RuleException(ErrorMessage.error("plz.complited.cx.apiKey"));
             }
             ResponseEntity<GoogleApiResponse> wordData = null;
-            // try each stored cx/apiKey pair until one answers
-            for (int j = 0; Objects.isNull(wordData) && j < googleUserData.size(); j++)
+            // Tries the stored credentials in order and stops at the first that returns.
+            // Exceptions are swallowed so a failing key falls through to the next.
+            for (int wordDataI = 0; Objects.isNull(wordData) && wordDataI < googleUserData.size(); wordDataI++) {
                 try {
-                    // Any exception from one pair moves on to the next. The first non-null
-                    // response wins.
-                    wordData = googleApi.findWord(googleUserData.get(j).getCx(), googleUserData.get(j).getApiKey(), word.getTitle(), i + 1);
+                    wordData = googleApi.findWord(googleUserData.get(wordDataI).getCx(), googleUserData.get(wordDataI).getApiKey(), word.getTitle(), i + 1);
                 } catch (Exception ignored) {
+                    // try the next stored credential
                 }
-
-            // When every pair fails, it is reported as the daily request limit.
+            }
+            // Every credential failed for this page. Results from earlier pages are dropped and
+            // nothing is saved.
             if (Objects.isNull(wordData)) {
                 throw new RuleException(ErrorMessage.error("to.many.request.this.day"));
             }
 
-            // A page with no items ends the search. Level 0 is stored, the sites gathered so far
-            // are saved, and the response carries level -1.
+            // No items means the results ran out. A level-0 search is stored along with the sites
+            // collected from earlier pages.
             if (Objects.isNull(wordData.getBody()) || Objects.isNull(wordData.getBody().getItems())) {
-                searchService.save(createSearch(0, word, "", ""));
-                siteListFromGoogleService.saveSiteList(
-                        convertToSiteListFromGoogle(googleApiResponses, word), word
-                );
-                return createSearchListResponse(word.getTitle(), -1, 0, LocalDateTime.now(), "", "");
-            }
-            googleApiResponses.addAll(wordData.getBody().getItems());
-            for (int j = 0; j < wordData.getBody().getItems().size(); j++) {
-                // Matches when the result link contains the url's title anywhere. Pattern.quote
-                // keeps dots and other regex characters literal, and a null title is searched as
-                // the text "null".
-                if (wordData.getBody().getItems().get(j).getLink().matches(".*" + Pattern.quote(String.valueOf(word.getUrl().getTitle())) + ".*")) {
-                    // Overall rank is page offset plus position plus one. For example, i=20 and
-                    // j=4 gives 25.
-                    int currentLevel = i + j + 1;
-                    // Computed before this search is saved, so it compares against earlier
-                    // searches only.
-                    int levelRate = getLastDate(word, currentLevel);
-                    // Only a found rank raises the word's and the plan's search counts.
-                    increment(word);
-                    final Search searchSave = createSearch(currentLevel, word, wordData.getBody().getItems().get(j).getLink(),
-                            "https://google.com?q=" + word.getTitle());
-                    searchService.save(searchSave);
-                    siteListFromGoogleService.saveSiteList(
-                            convertToSiteListFromGoogle(googleApiResponses, word), word
-                    );
-                    return createSearchListResponse(
-                            word.getTitle(), currentLevel, levelRate, searchSave.getCreatedAt(),
-                            wordData.getBody().getItems().get(j).getLink(),
-                            "https://google.com/search?q=" + word.getTitle()
-                    );
+                searchService.save(createSearch(0, word, "", "", searchStatus));
+                siteListFromGoogleService.saveSiteList(convertToSiteListFromGoogle(googleApiResponses, word), word);
+                return createSearchListResponse(word.getTitle(), 0, 0, LocalDateTime.now(), "", "");
+            } else {
+                // Added before matching, so the saved site list includes the whole page holding
+                // the match.
+                googleApiResponses.addAll(wordData.getBody().getItems());
+
+                for (int j = 0; j < wordData.getBody().getItems().size(); j++) {
+                    // Pattern.quote makes the URL title match literally as a substring, so dots in
+                    // a domain are not wildcards.
+                    if (wordData.getBody().getItems().get(j).getLink().matches(".*" + Pattern.quote(word.getUrl().getTitle()) + ".*")) {
+
+                        // i is the 0-based page offset and j the index on the page. With i=20 and
+                        // j=3, the level is 24.
+                        int level = i + j + 1;
+                        // Runs before the new Search is saved.
+                        int levelRate = getLastDate(word, level);
+                        // Only a hit raises the word's search count and the user's plan usage.
+                        increment(word);
+
+                        Search searchSave = createSearch(level, word, wordData.getBody().getItems().get(j).getLink(),
+                                "https://google.com?q=" + word.getTitle(), searchStatus);
+                        searchService.save(searchSave);
+
+                        siteListFromGoogleService.saveSiteList(convertToSiteListFromGoogle(googleApiResponses, word), word);
+
+                        return createSearchListResponse(word.getTitle(), level, levelRate, searchSave.getCreatedAt(), wordData.getBody().getItems().get(j).getLink(), "https://google.com/search?q=" + word.getTitle());
+                    }
                 }
             }
         }
-        // Not found in the first 100 results, so level 0 is stored and returned and no site list
-        // is saved.
-        searchService.save(createSearch(0, word, "", ""));
+        // No match in the first 100 results. Level 0 is stored, and the collected site list is not
+        // saved on this path.
+        searchService.save(createSearch(0, word, "", "", searchStatus));
         return createSearchListResponse(word.getTitle(), 0, 0, LocalDateTime.now(), "", "");
     }
 
+    /**
+     * Saves the word's new count, then increments the owner's plan usage, all inside the caller's
+     * transaction.
+     */
     private void increment(Word word) {
         word.setSearchCount(word.getSearchCount() + 1);
-        wordRepository.save(word);
+        save(word);
         userPlanService.incrementPlanByUser(word.getUrl().getUser());
     }
 
-    private SearchListResponse createSearchListResponse(String title, int currentLevel, int levelRate, LocalDateTime createdAt, String pageLink, String searchLink) {
-        return
-                SearchListResponse.builder()
-                        .level(currentLevel)
-                        .title(title)
-                        .levelRate(levelRate)
-                        .createdAt(createdAt)
-                        .pageLink(pageLink)
-                        .searchLink(searchLink)
-                        .build();
+    private SearchListResponse createSearchListResponse(String title, int level, int levelRate, LocalDateTime createdAt, String pageLink, String searchLink) {
+        return SearchListResponse.builder()
+                .level(level)
+                .title(title)
+                .levelRate(levelRate)
+                .createdAt(createdAt)
+                .pageLink(pageLink)
+                .searchLink(searchLink).build();
     }
 
-    private Search createSearch(int currentLevel, Word location, String link, String query) {
-        return
-                Search.builder()
-                        .level(currentLevel)
-                        .word(location)
-                        .link(link)
-                        .googleUrl(query)
-                        .build();
-    }
-
-    private List<SiteListFromGoogle> convertToSiteListFromGoogle(ArrayList<GoogleItem> allDatas, Word word) {
-        return allDatas.stream()
-                .map(x -> SiteListFromGoogle.builder()
-                        .url(x.getLink())
-                        .word(word)
-                        .title(x.getTitle())
-                        .displayLink(x.getDisplayLink())
-                        .build())
-                .collect(Collectors.toList());
+    private Search createSearch(int level, Word word, String link, String googleUrl, SearchStatus status) {
+        return Search.builder()
+                .level(level)
+                .word(word)
+                .link(link)
+                .googleUrl(googleUrl)
+                .status(status).build();
     }
 
     /**
-     * Returns the rank change as the level of the list's last entry minus the current level.
-     * Positive means the word moved up. For example, 12 before and 8 now gives 4.
+     * One entry per collected item, across every page read so far.
      */
-    private int getLastDate(Word word, int currentLevel) {
-        List<Search> LocationList = searchService.findByTitleAndUrlLastDay(word);
-        // With fewer than two earlier searches, there is nothing to compare and the change is 0.
-        if (LocationList.size() < 2) {
+    private List<SiteListFromGoogle> convertToSiteListFromGoogle(ArrayList<GoogleItem> googleApiResponses, Word word) {
+        return googleApiResponses.stream()
+                .map(googleApiResponse -> SiteListFromGoogle.builder()
+                        .url(googleApiResponse.getLink())
+                        .word(word)
+                        .title(googleApiResponse.getTitle())
+                        .displayLink(googleApiResponse.getDisplayLink())
+                        .build()
+                ).collect(Collectors.toList());
+    }
+
+    /**
+     * Gives the last listed search's level minus the new level, so a positive value means the rank
+     * improved: 15 then 9 gives 6. With fewer than two searches it returns 0.
+     */
+    private int getLastDate(Word word, int level) {
+        List<Search> lastDay = searchService.findByTitleAndUrlLastDay(word);
+        if (lastDay.size() < 2) {
             return 0;
+        } else {
+            return lastDay.get(lastDay.size() - 1).getLevel() - level;
         }
-        return LocationList.get(LocationList.size() - 1).getLevel() - currentLevel;
     }
 }

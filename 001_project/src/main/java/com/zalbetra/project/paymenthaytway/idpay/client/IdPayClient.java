@@ -1,39 +1,31 @@
 package com.zalbetra.project.paymenthaytway.idpay.client;
 
+import com.zalbetra.project.paymenthaytway.core.request.ConfirmRequest;
 import com.zalbetra.project.paymenthaytway.core.response.ConfirmResponse;
 import com.zalbetra.project.paymenthaytway.idpay.config.CustomErrorDecoder;
-import com.zalbetra.project.paymenthaytway.idpay.request.ConfirmIdPayRequest;
 import com.zalbetra.project.paymenthaytway.idpay.request.CreateTransactionIdPayRequest;
 import com.zalbetra.project.paymenthaytway.idpay.response.CreateTransactionIdPayResponse;
 
 import org.springframework.cloud.openfeign.FeignClient;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
-import org.springframework.web.bind.annotation.RequestHeader;
 
 /**
- * Base URL is read from the app.idpay.uri property; responses pass through the CustomErrorDecoder
- * configuration.
+ * Base URL comes from app.idpay.uri and each path below is appended to it; non-2xx replies go
+ * through CustomErrorDecoder.
  */
-@FeignClient(value = "idpay", url = "${app.idpay.uri}",configuration = CustomErrorDecoder.class)
+@FeignClient(name = "idpay", url = "${app.idpay.uri}", configuration = CustomErrorDecoder.class)
 public interface IdPayClient {
+    @PostMapping(value = "/request.json")
+    CreateTransactionIdPayResponse createPayment(@RequestBody CreateTransactionIdPayRequest createTransactionIdPayRequest);
 
     /**
-     * Posts to the base URL itself. Every call sends the API key and sandbox value as headers.
+     * Same endpoint as createPayment, but the body comes back untyped, so fields missing from
+     * CreateTransactionIdPayResponse stay visible.
      */
-    @PostMapping
-    public CreateTransactionIdPayResponse createPayment(@RequestHeader("X-API-KEY") String apiKey,
-                                                        @RequestHeader("X-SANDBOX") String sandbox,
-                                                        @RequestBody CreateTransactionIdPayRequest request );
+    @PostMapping(value = "/request.json")
+    Object createPayment1(@RequestBody CreateTransactionIdPayRequest createTransactionIdPayRequest);
 
-
-
-    /**
-     * The verify reply is bound straight to the core ConfirmResponse, so its JSON must fit that
-     * type.
-     */
-    @PostMapping("/verify")
-    public ConfirmResponse confirm(@RequestHeader("X-API-KEY")String apiKey,
-                                   @RequestHeader("X-SANDBOX")String sandbox,
-                                   @RequestBody ConfirmIdPayRequest confirmIdPayRequest);
+    @PostMapping(value = "/verify.json")
+    ConfirmResponse confirm(@RequestBody ConfirmRequest confirmRequest);
 }

@@ -1,0 +1,15 @@
+package com.zalbetra.project.dto.request;
+
+import java.io.Serializable;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class UserChangePasswordVerifyRequest implements Serializable {
+    private String email;
+    private String verifyCode;
+    private String password;
+    private String rePassword;
+}

@@ -1,0 +1,17 @@
+package com.zalbetra.project.paymenthaytway.core.request;
+
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+
+@Getter
+@Setter
+@Builder
+@AllArgsConstructor
+@NoArgsConstructor
+public class ConfirmRequest {
+    private String trackId;
+    private String orderId;
+}
