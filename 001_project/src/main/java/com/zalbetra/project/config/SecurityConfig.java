@@ -53,7 +53,7 @@ public class SecurityConfig {
                 .authorizeRequests()
                 .antMatchers(HttpMethod.POST, "/user", "/user/verify", "/user/login",
                         "/user/changePasswordStep1", "/user/changePasswordStep2").permitAll()
-                .antMatchers(HttpMethod.GET, "/plan", "/captcha").permitAll()
+                .antMatchers(HttpMethod.GET, "/plan", "/plan/verify", "/captcha").permitAll()
                 .antMatchers("/error").permitAll()
                 .anyRequest().authenticated().and()
                 .addFilterBefore(new JwtFilter(jwtUtils, userService), UsernamePasswordAuthenticationFilter.class);

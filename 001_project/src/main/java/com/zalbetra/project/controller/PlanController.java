@@ -11,14 +11,18 @@ import com.zalbetra.project.model.Plan;
 import com.zalbetra.project.model.Transaction;
 import com.zalbetra.project.model.User;
 import com.zalbetra.project.model.UserPlan;
+import com.zalbetra.project.paymenthaytway.core.StatusType;
 import com.zalbetra.project.paymenthaytway.core.request.TransactionCreateCore;
 import com.zalbetra.project.paymenthaytway.core.response.TransactionCreateResponse;
 import com.zalbetra.project.paymenthaytway.idpay.service.IdPayService;
 import com.zalbetra.project.service.plan.PlanService;
+import com.zalbetra.project.service.status.StatusService;
 import com.zalbetra.project.service.transaction.TransactionService;
 import com.zalbetra.project.service.url.UrlService;
+import com.zalbetra.project.service.user.UserService;
 import com.zalbetra.project.service.userplan.UserPlanService;
 
+import java.net.URI;
 import java.util.List;
 import java.util.UUID;
 import java.util.stream.Collectors;
@@ -26,6 +30,7 @@ import java.util.stream.Collectors;
 import javax.validation.Valid;
 
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
 import org.springframework.security.access.prepost.PreAuthorize;
 import org.springframework.web.bind.annotation.CrossOrigin;
@@ -33,6 +38,7 @@ import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 import static com.zalbetra.project.config.SecurityUtil.getCurrentUser;
@@ -50,6 +56,8 @@ public class PlanController {
     private final TransactionService transactionService;
     private final UserPlanService userPlanService;
     private final UrlService urlService;
+    private final StatusService statusService;
+    private final UserService userService;
 
     /**
      * The merchant comes from app.idPay.merchant and is sent with every gateway transaction
@@ -60,13 +68,17 @@ public class PlanController {
                           @Value("${app.idPay.merchant}") String merchant,
                           TransactionService transactionService,
                           UserPlanService userPlanService,
-                          UrlService urlService) {
+                          UrlService urlService,
+                          StatusService statusService,
+                          UserService userService) {
         this.planService = planService;
         this.idPayService = idPayService;
         this.merchant = merchant;
         this.transactionService = transactionService;
         this.userPlanService = userPlanService;
         this.urlService = urlService;
+        this.statusService = statusService;
+        this.userService = userService;
     }
 
     @PostMapping("/buy")
@@ -85,6 +97,28 @@ public class PlanController {
         // The link is returned only after the local record is saved.
         transactionService.save(createTransaction(currentUser, plan, orderId, transaction, planSaveRequest));
         return ResponseEntity.ok(createTransactionLinkResponse(transaction));
+    }
+
+    /**
+     * The gateway sends the payer back here. The payment is confirmed with the gateway, its status
+     * stored, the plan given only when the payment is approved, and the payer sent on to the
+     * redirect given with /plan/buy.
+     */
+    @GetMapping("/verify")
+    public ResponseEntity<?> verify(@RequestParam String trackId, @RequestParam String orderId) {
+        Transaction transaction = transactionService.findByOrderIdAndTrackId(orderId, trackId)
+                .orElseThrow(() -> new RuleException(ErrorMessage.error("transaction.not.found")));
+        StatusType status = idPayService.convertStatus(idPayService.checkConfirm(trackId, orderId).getStatus());
+        transaction.setStatusTransaction(statusService.findByCode(status));
+        transactionService.save(transaction);
+        if (status == StatusType.PAYMENT_IS_APPROVED) {
+            userPlanService.save(UserPlan.builder()
+                    .user(userService.findById(transaction.getUserId()).orElseThrow(() -> new RuleException(ErrorMessage.error("user.not.found"))))
+                    .plan(planService.findById(transaction.getPlanId()).orElseThrow(() -> new RuleException(ErrorMessage.error("plan.not.found"))))
+                    .searchCount(0)
+                    .build());
+        }
+        return ResponseEntity.status(HttpStatus.FOUND).location(URI.create(transaction.getRedirect())).build();
     }
 
     @GetMapping
