@@ -99,8 +99,11 @@ abstract class ApiTestSupport {
         }
         ResponseEntity<String> response = rest.exchange(path, method, new HttpEntity<>(body, headers), String.class);
         assertThat(response.getStatusCode()).as("%s %s: %s", method, path, response.getBody()).isEqualTo(expected);
+        if (!MediaType.APPLICATION_JSON.isCompatibleWith(response.getHeaders().getContentType())) {
+            return null;
+        }
         try {
-            return response.getBody() == null ? null : mapper.readTree(response.getBody());
+            return mapper.readTree(response.getBody());
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -131,14 +134,24 @@ abstract class ApiTestSupport {
         return UUID.randomUUID() + "@mail.example";
     }
 
-    /** Registers, verifies and names a new user; returns its token. */
-    String signUp(String email) {
+    /** Registers and verifies a new user; returns its token. */
+    String register(String email) {
         Map<String, Object> register = with(captcha(), "username", "tester", "email", email, "password", "secret1", "rePassword", "secret1");
         call(HttpMethod.POST, "/user", null, register, HttpStatus.OK);
-        String token = call(HttpMethod.POST, "/user/verify", null, Map.of("email", email, "verifyCode", mailedCode(email)), HttpStatus.OK)
+        return call(HttpMethod.POST, "/user/verify", null, Map.of("email", email, "verifyCode", mailedCode(email)), HttpStatus.OK)
                 .path("token").asText();
+    }
+
+    /** Registers, verifies and names a new user; returns its token. */
+    String signUp(String email) {
+        String token = register(email);
         call(HttpMethod.POST, "/user/update", token, Map.of("name", "Tester", "phoneNumber", "0912", "city", "TEHRAN", "job", "SEO"), HttpStatus.OK);
         return token;
+    }
+
+    /** The id of the signed-in user's folder "default". */
+    long defaultFolder(String token) {
+        return call(HttpMethod.GET, "/folder", token, null, HttpStatus.OK).get(0).path("id").asLong();
     }
 
     static Map<String, Object> with(Map<String, Object> base, Object... pairs) {

@@ -72,10 +72,10 @@ public class UrlController {
                 .orElseThrow(() -> new RuleException(ErrorMessage.error("folder.not.found")));
         // A URL with this title already in the folder is never duplicated. If it is soft-deleted,
         // it is restored. Otherwise the request fails with url.is.exist.
-        Optional<Url> byFolderAndUser = urlService.findByFolderAndUser(folder, currentUser, urlSaveRequest.getTitle());
+        Url url = createUrl(currentUser, urlSaveRequest, folder);
+        Optional<Url> byFolderAndUser = urlService.findByFolderAndUser(folder, currentUser, url.getTitle());
         if (byFolderAndUser.isPresent())
             return checkDeleted(byFolderAndUser.get());
-        Url url = createUrl(currentUser, urlSaveRequest, folder);
         // Both saves run before the response is built. The response reads the id from the saved
         // URL.
         urlService.saveWithUrlDetailsSave(url);

@@ -165,7 +165,7 @@ public class UrlDetailsController {
     private List<UrlDetail> createUrlDetails(UrlDetailRequest urlDetailRequest, Url url) {
         return urlDetailRequest.getUrlDetails().stream()
                 .map(ur -> {
-                    UrlDetail byUrlAndUserAndTarget = urlDetailService.findByUrlAndUserAndTarget(url, getCurrentUser(), ur)
+                    UrlDetail byUrlAndUserAndTarget = urlDetailService.findByUrlAndUserAndTarget(url, getCurrentUser(), ur.replace("www.", ""))
                             .orElse(new UrlDetail());
                     UrlDetail urlDetailsSave = UrlDetail.builder()
                             .url(url)

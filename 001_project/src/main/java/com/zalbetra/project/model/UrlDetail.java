@@ -1,6 +1,5 @@
 package com.zalbetra.project.model;
 
-import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.ManyToOne;
@@ -32,10 +31,7 @@ public class UrlDetail extends BaseEntity {
     @ManyToOne
     private User user;
 
-    /**
-     * Removing a detail also removes the Url it points to.
-     */
-    @ManyToOne(cascade = {CascadeType.REMOVE})
+    @ManyToOne
     private Url url;
 
     private String statusCode;

@@ -53,7 +53,6 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.domain.Sort;
 import org.springframework.stereotype.Service;
-import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
 
 @Service
@@ -489,7 +488,7 @@ public class UrlDetailServiceImpl implements UrlDetailService {
             int countWithOutLink = 0;
             int countInternlLink = 0;
             int countOuterLink = 0;
-            urlDetailRepository.save(urlDetailSave);
+            urlDetailSave = urlDetailRepository.save(urlDetailSave);
             tagADetailsRepository.deleteAllByUrlDetailId(urlDetailSave.getId());
             for (Element link : a) {
                 TagADetails tagADetails = TagADetails.builder()
@@ -612,7 +611,7 @@ public class UrlDetailServiceImpl implements UrlDetailService {
     }
 
     @Override
-    @Transactional(propagation = Propagation.REQUIRES_NEW)
+    @Transactional
     public UrlDetail saveUrlDetails(UrlDetail urlDetails) {
         String html = fetchDataFromSite(urlDetails.getTarget());
         urlDetails.setJobFlag(Boolean.TRUE);
@@ -631,7 +630,15 @@ public class UrlDetailServiceImpl implements UrlDetailService {
     }
 
     @Override
+    @Transactional
     public void deleteUrlDetail(UrlDetail urlDetail) {
+        // The rows that refer to the page go first; the page's site stays.
+        tagDetailsRepository.deleteAllByUrlDetailId(urlDetail.getId());
+        alternateRepository.deleteAllByUrlDetailId(urlDetail.getId());
+        tagADetailsRepository.deleteAllByUrlDetailId(urlDetail.getId());
+        imageTagDetailsRepository.deleteAllByUrlDetail(urlDetail);
+        wordCounterRepository.deleteAllByUrlDetail(urlDetail);
+        urlDetailsScoreRepository.deleteAll(urlDetailsScoreRepository.findAllByUrlDetailId(urlDetail.getId()));
         urlDetailRepository.delete(urlDetail);
 
     }
