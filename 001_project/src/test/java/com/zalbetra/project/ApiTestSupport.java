@@ -9,21 +9,31 @@ import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.zalbetra.project.job.ScheduleUrlDetails;
 import com.zalbetra.project.repository.CaptchaCodeRepository;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 import javax.mail.internet.MimeMessage;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.mock.mockito.MockBean;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
@@ -41,13 +51,26 @@ import org.springframework.test.context.DynamicPropertySource;
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 abstract class ApiTestSupport {
 
+    /** Emptied at the start of each run; the application creates its tables again. */
+    static final String DATABASE = "jdbc:postgresql://127.0.0.1:5432/test";
     static final GreenMail MAIL = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
     static final HttpServer SERVER;
     /** Pages of the test sites, by path. */
     static final Map<String, String> PAGES = new ConcurrentHashMap<>();
+    /** The search index: each entry a result link and its title. */
+    static final List<String[]> RESULTS = new CopyOnWriteArrayList<>();
+    /** The key the search refuses, as for a key past its quota. */
+    static final String REFUSED_KEY = "refused-key";
+    /** The status the gateway answers to a verify; 1 is "payment not made". */
+    static volatile int gatewayStatus = 1;
     private static final Pattern CODE = Pattern.compile("<b>(\\d+)</b>");
 
     static {
+        try (Connection connection = DriverManager.getConnection(DATABASE, "postgres", "")) {
+            connection.createStatement().execute("DROP SCHEMA IF EXISTS rates CASCADE");
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
         MAIL.start();
         try {
             SERVER = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -58,9 +81,20 @@ abstract class ApiTestSupport {
             String page = PAGES.get(exchange.getRequestURI().getPath());
             reply(exchange, page == null ? 404 : 200, "text/html", page == null ? "" : page);
         });
+        SERVER.createContext("/customsearch/v1", ApiTestSupport::search);
+        SERVER.createContext("/gateway", exchange -> {
+            JsonNode body = new ObjectMapper().readTree(exchange.getRequestBody());
+            String answer = exchange.getRequestURI().getPath().endsWith("/request.json")
+                    ? "{\"id\":\"" + UUID.randomUUID() + "\",\"link\":\"" + base() + "/pay\"}"
+                    : "{\"status\":" + gatewayStatus + ",\"trackId\":\"" + body.path("trackId").asText() + "\"}";
+            reply(exchange, 200, "application/json", answer);
+        });
         SERVER.start();
     }
 
+    /** The tests run the batch jobs themselves. */
+    @MockBean
+    ScheduleUrlDetails schedule;
     @Autowired
     TestRestTemplate rest;
     @Autowired
@@ -70,10 +104,35 @@ abstract class ApiTestSupport {
 
     @DynamicPropertySource
     static void settings(DynamicPropertyRegistry registry) {
-        registry.add("spring.datasource.url", () -> "jdbc:postgresql://127.0.0.1:5432/test");
+        registry.add("spring.datasource.url", () -> DATABASE);
         registry.add("spring.mail.port", () -> MAIL.getSmtp().getPort());
         registry.add("google.googleapis", () -> base() + "/customsearch/v1");
         registry.add("app.idpay.uri", () -> base() + "/gateway");
+    }
+
+    /** Answers like the Custom Search API: ten results from the 1-based offset start. */
+    private static void search(HttpExchange exchange) throws IOException {
+        Map<String, String> query = new HashMap<>();
+        for (String pair : exchange.getRequestURI().getRawQuery().split("&")) {
+            String[] parts = pair.split("=", 2);
+            query.put(parts[0], URLDecoder.decode(parts.length > 1 ? parts[1] : "", StandardCharsets.UTF_8));
+        }
+        if (query.getOrDefault("cx", "").isEmpty() || query.getOrDefault("key", "").isEmpty()) {
+            reply(exchange, 400, "application/json", "{}");
+            return;
+        }
+        if (query.get("key").equals(REFUSED_KEY)) {
+            reply(exchange, 403, "application/json", "{}");
+            return;
+        }
+        List<String[]> found = RESULTS.stream().filter(result -> result[1].contains(query.get("q"))).collect(Collectors.toList());
+        int start = Integer.parseInt(query.get("start")) - 1;
+        StringBuilder items = new StringBuilder();
+        for (int i = start; i < Math.min(start + 10, found.size()); i++) {
+            items.append(items.length() == 0 ? "" : ",").append("{\"link\":\"").append(found.get(i)[0])
+                    .append("\",\"title\":\"").append(found.get(i)[1]).append("\",\"displayLink\":\"").append(found.get(i)[0]).append("\"}");
+        }
+        reply(exchange, 200, "application/json", items.length() == 0 ? "{}" : "{\"items\":[" + items + "]}");
     }
 
     static String base() {
@@ -155,7 +214,7 @@ abstract class ApiTestSupport {
     }
 
     static Map<String, Object> with(Map<String, Object> base, Object... pairs) {
-        Map<String, Object> map = new java.util.HashMap<>(base);
+        Map<String, Object> map = new HashMap<>(base);
         for (int i = 0; i < pairs.length; i += 2) {
             map.put((String) pairs[i], pairs[i + 1]);
         }

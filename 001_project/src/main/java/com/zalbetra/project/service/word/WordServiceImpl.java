@@ -151,10 +151,12 @@ public class WordServiceImpl implements WordService {
 
     /**
      * Checks up to 10 pages of 10 results. The first link containing the URL's title gives the
-     * rank. Every path stores one Search, and one that ends without a hit stores level 0.
+     * rank. Every path stores one Search, and one that ends without a hit stores level 0. A broken
+     * rule throws before anything is stored and leaves the caller's transaction usable, so the
+     * refresh job skips that word and keeps the others.
      */
     @Override
-    @Transactional
+    @Transactional(noRollbackFor = RuleException.class)
     public SearchListResponse searchInGoogle(Word word, SearchStatus searchStatus) {
         ArrayList<GoogleItem> googleApiResponses = new ArrayList<>();
 
