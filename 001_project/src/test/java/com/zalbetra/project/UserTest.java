@@ -7,10 +7,15 @@ import com.fasterxml.jackson.databind.JsonNode;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.HttpStatus;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 class UserTest extends ApiTestSupport {
+
+    @Autowired
+    JdbcTemplate jdbc;
 
     @Test
     void registerVerifyLoginAndMe() {
@@ -55,7 +60,7 @@ class UserTest extends ApiTestSupport {
         refused(HttpMethod.POST, "/user", null, body, "captcha.not.valid");
         Map<String, Object> captcha = captcha();
         refused(HttpMethod.POST, "/user", null, with(body, "captchaId", captcha.get("captchaId"), "captchaParam", "WRONG"), "captcha.not.valid");
-        refused(HttpMethod.POST, "/user", null, with(body, captcha.entrySet().stream().flatMap(e -> java.util.stream.Stream.of(e.getKey(), e.getValue())).toArray()), "captcha.not.valid");
+        refused(HttpMethod.POST, "/user", null, with(body, "captchaId", captcha.get("captchaId"), "captchaParam", captcha.get("captchaParam")), "captcha.not.valid");
         assertThat(MAIL.getReceivedMessagesForDomain(email)).isEmpty();
     }
 
@@ -71,5 +76,10 @@ class UserTest extends ApiTestSupport {
         refused(HttpMethod.POST, "/user/update", token, Map.of("name", "N", "phoneNumber", "1", "city", "TEHRAN", "job", "NOPE"), "job.not.found");
         refused(HttpMethod.POST, "/user/update", token, Map.of("name", "N", "phoneNumber", "1", "city", "NOPE", "job", "SEO"), "city.not.found");
         assertThat(rest.getForEntity("/user/me", String.class).getStatusCode()).isIn(HttpStatus.UNAUTHORIZED, HttpStatus.FORBIDDEN);
+
+        String late = newEmail();
+        call(HttpMethod.POST, "/user", null, with(captcha(), "username", "d", "email", late, "password", "a", "rePassword", "a"), HttpStatus.OK);
+        jdbc.update("update rates.temp_user set expire_date = now() - interval '1 minute' where email = ?", late);
+        refused(HttpMethod.POST, "/user/verify", null, Map.of("email", late, "verifyCode", mailedCode(late)), "verify.code.expire.date");
     }
 }

@@ -55,15 +55,18 @@ class WordTest extends ApiTestSupport {
         }
     }
 
-    /** A signed-in user with a Google key pair and the tracked site; answers its token and the site's id. */
-    private Object[] tracker() {
-        String token = signUp(newEmail());
+    private String token;
+    private long urlId;
+
+    /** Signs up a user with a Google key pair and the tracked site, who then tracks WORD; answers the word's id. */
+    private long track() {
+        token = signUp(newEmail());
         call(HttpMethod.POST, "/googleData", token, Map.of("cx", "cx", "apiKey", UUID.randomUUID().toString()), HttpStatus.OK);
-        long urlId = call(HttpMethod.POST, "/url", token, Map.of("folderId", defaultFolder(token), "title", base()), HttpStatus.OK).path("id").asLong();
-        return new Object[]{token, urlId};
+        urlId = call(HttpMethod.POST, "/url", token, Map.of("folderId", defaultFolder(token), "title", base()), HttpStatus.OK).path("id").asLong();
+        return addWord(WORD);
     }
 
-    private long addWord(String token, long urlId, String title) {
+    private long addWord(String title) {
         call(HttpMethod.POST, "/word", token, Map.of("wordSaveRequests", List.of(wordRequest(urlId, title, 1))), HttpStatus.OK);
         return wordRepository.findAll().stream().filter(word -> word.getUrl().getId() == urlId && word.getTitle().equals(title))
                 .findFirst().orElseThrow().getId();
@@ -89,10 +92,7 @@ class WordTest extends ApiTestSupport {
 
     @Test
     void wordIsRankedPastTheFirstPageAndCountsAgainstThePlan() {
-        Object[] tracker = tracker();
-        String token = (String) tracker[0];
-        long urlId = (long) tracker[1];
-        long wordId = addWord(token, urlId, WORD);
+        long wordId = track();
         JsonNode word = call(HttpMethod.GET, "/word/url/" + urlId, token, null, HttpStatus.OK).path("content").get(0);
         assertThat(word.path("level").asInt()).isEqualTo(14);
         assertThat(word.path("pageLink").asText()).isEqualTo(base() + "/bags.html");
@@ -105,11 +105,8 @@ class WordTest extends ApiTestSupport {
 
     @Test
     void wordsAreCheckedAgainAndOnlyTheNewestSearchStays() {
-        Object[] tracker = tracker();
-        String token = (String) tracker[0];
-        long urlId = (long) tracker[1];
-        long wordId = addWord(token, urlId, WORD);
-        long missing = addWord(token, urlId, "nowhere to be found");
+        long wordId = track();
+        long missing = addWord("nowhere to be found");
         assertThat(call(HttpMethod.GET, "/word/" + wordId + "/url/" + urlId, token, null, HttpStatus.OK).findValuesAsText("level"))
                 .containsExactlyInAnyOrder("14", "0");
         assertThat(call(HttpMethod.GET, "/word/refreshAll/domain/" + urlId, token, null, HttpStatus.OK).findValuesAsText("level"))
@@ -123,10 +120,7 @@ class WordTest extends ApiTestSupport {
 
     @Test
     void chartsAverageTheRanks() {
-        Object[] tracker = tracker();
-        String token = (String) tracker[0];
-        long urlId = (long) tracker[1];
-        long wordId = addWord(token, urlId, WORD);
+        long wordId = track();
         call(HttpMethod.GET, "/word/url/" + urlId, token, null, HttpStatus.OK);
         for (String zone : List.of("DAY", "HOUR", "SECOND")) {
             JsonNode single = call(HttpMethod.GET, "/word/v2/singleChart?wordId=" + wordId + "&timeZoneStetRequest=" + zone + "&limit=5", token, null, HttpStatus.OK);
@@ -143,15 +137,13 @@ class WordTest extends ApiTestSupport {
 
     @Test
     void refreshJobChecksWordsNotSearchedTodayAndSkipsOnesThatFail() throws Exception {
-        Object[] failing = tracker();
-        long failingWord = addWord((String) failing[0], (long) failing[1], WORD);
-        Object[] tracker = tracker();
-        long wordId = addWord((String) tracker[0], (long) tracker[1], WORD);
-        call(HttpMethod.GET, "/word/url/" + failing[1], (String) failing[0], null, HttpStatus.OK);
-        call(HttpMethod.GET, "/word/url/" + tracker[1], (String) tracker[0], null, HttpStatus.OK);
-        jdbc.update("update rates.search set created_at = created_at - interval '1 day' where word_id in (?, ?)", failingWord, wordId);
-        long owner = call(HttpMethod.GET, "/user/me", (String) failing[0], null, HttpStatus.OK).path("id").asLong();
+        long failingWord = track();
+        call(HttpMethod.GET, "/word/url/" + urlId, token, null, HttpStatus.OK);
+        long owner = call(HttpMethod.GET, "/user/me", token, null, HttpStatus.OK).path("id").asLong();
         googleDataRepository.deleteAll(googleDataRepository.findByCreatorId(owner));
+        long wordId = track();
+        call(HttpMethod.GET, "/word/url/" + urlId, token, null, HttpStatus.OK);
+        jdbc.update("update rates.search set created_at = created_at - interval '1 day' where word_id in (?, ?)", failingWord, wordId);
 
         assertThat(jobLauncher.run(refreshWordJob, new JobParametersBuilder().addString("date", "test " + System.nanoTime()).toJobParameters())
                 .getStatus()).isEqualTo(BatchStatus.COMPLETED);
@@ -161,10 +153,7 @@ class WordTest extends ApiTestSupport {
 
     @Test
     void wordRulesAnswerWithTheirKeys() {
-        Object[] tracker = tracker();
-        String token = (String) tracker[0];
-        long urlId = (long) tracker[1];
-        long wordId = addWord(token, urlId, WORD);
+        long wordId = track();
         String other = signUp(newEmail());
         refused(HttpMethod.POST, "/word", token, Map.of("wordSaveRequests", List.of(wordRequest(urlId, WORD, 1))), "word.already.exists");
         refused(HttpMethod.POST, "/word", token, Map.of("wordSaveRequests", List.of(wordRequest(urlId, "other", 999))), "location.not.found");
