@@ -43,8 +43,9 @@ class PlanTest extends ApiTestSupport {
     private Transaction buyAndReturn(String token) throws IOException {
         JsonNode bought = call(HttpMethod.POST, "/plan/buy", token, Map.of("planId", proPlan(), "redirect", SHOP), HttpStatus.OK);
         assertThat(bought.path("link").asText()).isEqualTo(base() + "/pay");
+        long userId = call(HttpMethod.GET, "/user/me", token, null, HttpStatus.OK).path("id").asLong();
         Transaction transaction = transactionRepository.findAll().stream()
-                .filter(t -> t.getUserId() == call(HttpMethod.GET, "/user/me", token, null, HttpStatus.OK).path("id").asLong())
+                .filter(t -> t.getUserId() == userId)
                 .findFirst().orElseThrow();
         assertThat(transaction.getAmount()).isEqualTo(500000);
         HttpURLConnection back = (HttpURLConnection) new URL(rest.getRootUri() + "/plan/verify?trackId="
