@@ -44,7 +44,7 @@ class SiteTest extends ApiTestSupport {
                     + "<a href='/'>Home</a><a href='http://other.example/'>Other</a></body></html>");
         }
         PAGES.put("/sitemap.xml", "<urlset><url><loc>" + base() + "/c.html</loc></url><url><loc>" + base()
-                + "/d.html</loc></url><url><loc>not a url</loc></url></urlset>");
+                + "/d.html</loc></url><url><loc>" + base() + "/e.html</loc></url><url><loc>not a url</loc></url></urlset>");
     }
 
     private long addSite(String token) {
@@ -70,15 +70,25 @@ class SiteTest extends ApiTestSupport {
     }
 
     @Test
-    void foldersAreCreatedListedRenamedAndDeleted() {
+    void foldersAreCreatedListedRenamedDeletedAndRevived() {
         String token = signUp(newEmail());
+        long home = defaultFolder(token);
         long id = call(HttpMethod.POST, "/folder", token, Map.of("title", "shops"), HttpStatus.OK).path("id").asLong();
         assertThat(call(HttpMethod.GET, "/folder", token, null, HttpStatus.OK).findValuesAsText("title")).contains("default", "shops");
         String title = "f" + System.nanoTime() % 100000000;
+        for (String other : List.of(signUp(newEmail()), signUp(newEmail()))) {
+            call(HttpMethod.POST, "/folder", other, Map.of("title", title), HttpStatus.OK);
+        }
         call(HttpMethod.PUT, "/folder/" + id + "/" + title, token, null, HttpStatus.OK);
         assertThat(call(HttpMethod.GET, "/folder/" + id, token, null, HttpStatus.OK).path("title").asText()).isEqualTo(title);
+        refused(HttpMethod.PUT, "/folder/" + home + "/" + title, token, null, "folder.is.exist");
+
+        call(HttpMethod.POST, "/url", token, Map.of("folderId", id, "title", base()), HttpStatus.OK);
         call(HttpMethod.DELETE, "/folder/" + id, token, null, HttpStatus.OK);
         assertThat(call(HttpMethod.GET, "/folder", token, null, HttpStatus.OK).findValuesAsText("title")).containsExactly("default");
+        call(HttpMethod.POST, "/folder", token, Map.of("title", title), HttpStatus.OK);
+        assertThat(call(HttpMethod.GET, "/folder", token, null, HttpStatus.OK).findValuesAsText("title")).contains(title);
+        assertThat(call(HttpMethod.GET, "/url/" + id, token, null, HttpStatus.OK).path("content").findValuesAsText("title")).containsExactly(base());
     }
 
     @Test
@@ -157,6 +167,12 @@ class SiteTest extends ApiTestSupport {
         runUrlDetailsJob();
         pageId(token, urlId, "Page c");
         pageId(token, urlId, "Page d");
+        // e.html answers 404: its analysis still answers, and says so.
+        JsonNode pages = call(HttpMethod.GET, "/urlDetails/site/analyze/" + urlId, token, null, HttpStatus.OK);
+        assertThat(pages).hasSize(4);
+        JsonNode missing = pages.findParents("target").stream().filter(page -> page.path("target").asText().endsWith("/e.html")).findFirst().orElseThrow();
+        assertThat(call(HttpMethod.GET, "/urlDetails/analyze/" + missing.path("urlDetailId").asLong(), token, null, HttpStatus.OK)
+                .path("errorAnalyzeContentResponses").findValuesAsText("error")).contains("The page does not answer with status 200.");
     }
 
     @Test

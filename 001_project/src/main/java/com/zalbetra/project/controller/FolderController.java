@@ -100,8 +100,8 @@ public class FolderController {
         if (title.length() == 0 || title.length() >= 13)
             throw new RuleException(ErrorMessage.error("title.size.not.valid"));
         Folder folder = folderService.findByUserAndId(SecurityUtil.getCurrentUser(), id).orElseThrow(()-> new RuleException(ErrorMessage.error("folder.not.found")));
-        // Unlike save, this duplicate check passes only the title and no user.
-        Optional<Folder> byTile = folderService.findByTile(title);
+        // Like save, this duplicate check looks at the caller's own folders only.
+        Optional<Folder> byTile = folderService.findByUserAndFolderName(SecurityUtil.getCurrentUser(), title);
         if (byTile.isPresent())
             throw new RuleException(ErrorMessage.error("folder.is.exist"));
         folder.setFolderName(title);

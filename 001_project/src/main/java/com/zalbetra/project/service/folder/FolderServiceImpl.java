@@ -55,7 +55,8 @@ public class FolderServiceImpl implements FolderService {
 
   @Override
   public void delete(Folder folder) {
-    // The folder is removed through the repository, not flagged as deleted.
-    folderRepository.delete(folder);
+    // The folder is flagged as deleted, not removed, so its sites stay with it.
+    folder.setDeleted(true);
+    folderRepository.save(folder);
   }
 }

@@ -312,7 +312,7 @@ public class UrlDetailServiceImpl implements UrlDetailService {
         } else {
             countSuccess++;
             errorAnalyzeContentResponses.add(ErrorAnalyzeContentResponse.builder()
-                    .success(messageSourceAccessor.getMessage("title.tag.is.size.good", new Object[]{urlDetail.getTitleTag().length()}))
+                    .success(messageSourceAccessor.getMessage("title.tag.is.size.good", new Object[]{Objects.isNull(urlDetail.getTitleTag()) ? 0 : urlDetail.getTitleTag().length()}))
                     .build());
         }
 
@@ -622,7 +622,7 @@ public class UrlDetailServiceImpl implements UrlDetailService {
             setUrlDetailsScore(urlDetail);
         } else {
             urlDetails.setStatusCode(html);
-            urlDetailRepository.save(urlDetails);
+            setUrlDetailsScore(urlDetailRepository.save(urlDetails));
 
         }
         return urlDetails;
