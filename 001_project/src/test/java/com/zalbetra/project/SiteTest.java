@@ -24,9 +24,10 @@ class SiteTest extends ApiTestSupport {
     private static final String HOME = "<html><head><title>Leather Shop</title><meta charset='utf-8'>"
             + "<meta name='description' content='Handmade leather bags'><meta name='author' content='Ann'>"
             + "<link rel='canonical' href='/'><link rel='alternate' hreflang='fa' href='/fa/'></head>"
-            + "<body><header>Shop</header><nav>Menu</nav><h1>Leather bags</h1><p>Bags made by hand.</p>"
+            + "<body><header>Shop</header><nav>Menu</nav><h1>Leather bags</h1><p>Bags made\nby hand.</p>"
             + "<a href='/a.html'>A</a><a href='/b.html'>B</a><a href='http://other.example/'>Other</a><a href='#'>Top</a>"
-            + "<img src='/bag.png' alt='A brown bag' width='10' height='10'><footer>Contact</footer></body></html>";
+            + "<img src='/bag.png' alt='A brown bag' width='10' height='10'><img src='http://cdn.example/belt.png' alt='A black belt'>"
+            + "<footer>Contact</footer></body></html>";
 
     @Autowired
     JobLauncher jobLauncher;
@@ -120,18 +121,23 @@ class SiteTest extends ApiTestSupport {
         JsonNode analysis = call(HttpMethod.GET, "/urlDetails/analyze/" + home, token, null, HttpStatus.OK);
         assertThat(analysis.path("errorAnalyzeContentResponses").findValuesAsText("success"))
                 .contains("The page has a footer tag.", "The page has an author meta tag.", "The page has a canonical link.");
-        assertThat(analysis.path("wordCounterResponse").findValuesAsText("word")).contains("bags");
+        assertThat(analysis.path("wordCounterResponse").findValuesAsText("word")).contains("bags", "made", "by");
         assertThat(call(HttpMethod.GET, "/urlDetails/site/analyze/" + urlId, token, null, HttpStatus.OK)).hasSize(1);
         assertThat(call(HttpMethod.GET, "/urlDetails/getAllError/" + urlId, token, null, HttpStatus.OK).path("errorAnalyzeContentResponses")).isNotEmpty();
 
-        assertThat(call(HttpMethod.GET, "/images/" + home, token, null, HttpStatus.OK).findValuesAsText("alt")).containsExactly("A brown bag");
+        JsonNode images = call(HttpMethod.GET, "/images/" + home, token, null, HttpStatus.OK);
+        assertThat(images.findValuesAsText("alt")).containsExactly("A brown bag", "A black belt");
+        assertThat(images.findValuesAsText("src")).containsExactly(base() + "/bag.png", "http://cdn.example/belt.png");
         assertThat(call(HttpMethod.GET, "/taga/" + home, token, null, HttpStatus.OK).findValuesAsText("href")).contains("/a.html", "http://other.example/");
         assertThat(call(HttpMethod.GET, "/alternate/" + home, token, null, HttpStatus.OK).findValuesAsText("hrefLang")).containsExactly("fa");
 
-        PAGES.put("/", HOME.replace("Leather Shop", "Leather Shop 2"));
+        PAGES.put("/", HOME.replace("Leather Shop", "Leather Shop 2").replace("<footer>Contact</footer>", ""));
         try {
             call(HttpMethod.PUT, "/urlDetails/refresh/score/" + home, token, null, HttpStatus.OK);
             assertThat(pageId(token, urlId, "Leather Shop 2")).isEqualTo(home);
+            // The site's average counts the page's new score alone.
+            int score = call(HttpMethod.GET, "/urlDetails/analyze/" + home, token, null, HttpStatus.OK).path("score").asInt();
+            assertThat(call(HttpMethod.GET, "/url/site/" + defaultFolder(token), token, null, HttpStatus.OK).get(0).path("scorePages").asInt()).isEqualTo(score);
         } finally {
             PAGES.put("/", HOME);
         }
@@ -145,6 +151,8 @@ class SiteTest extends ApiTestSupport {
         long a = pageId(token, urlId, "Page a");
 
         call(HttpMethod.POST, "/urlDetails", token, Map.of("urlId", urlId, "urlDetails", List.of(base() + "/b.html", base() + "/c.html")), HttpStatus.OK);
+        // Queued pages are listed before the job has scored them.
+        assertThat(call(HttpMethod.GET, "/urlDetails/site/analyze/" + urlId, token, null, HttpStatus.OK)).hasSize(4);
         runUrlDetailsJob();
         JsonNode counts = call(HttpMethod.GET, "/urlDetails/" + pageId(token, urlId, "Page b"), token, null, HttpStatus.OK);
         assertThat(counts.path("innerLink").asInt()).isEqualTo(1);
@@ -189,6 +197,8 @@ class SiteTest extends ApiTestSupport {
         refused(HttpMethod.POST, "/siteMaps", token, Map.of("urlId", urlId, "siteMapUrl", "http://x.example/sitemap.xml"), "url.dont.mine.this.site");
         refused(HttpMethod.POST, "/siteMaps", token, Map.of("urlId", urlId, "siteMapUrl", base() + "/sitemap.html"), "sitemap.is.not.valid");
         refused(HttpMethod.POST, "/urlDetails", token, Map.of("urlId", urlId, "urlDetails", List.of("http://x.example/a.html")), "url.dont.mine.this.site");
+        refused(HttpMethod.POST, "/urlDetails", token, Map.of("urlId", urlId, "urlDetails", List.of("http://x.example/?from=" + base())), "url.dont.mine.this.site");
+        refused(HttpMethod.POST, "/siteMaps", token, Map.of("urlId", urlId, "siteMapUrl", "http://x.example/?from=" + base() + "/sitemap.xml"), "url.dont.mine.this.site");
         refused(HttpMethod.GET, "/urlDetails/site/analyze/" + urlId, other, null, "url.not.found");
         refused(HttpMethod.GET, "/urlDetails/" + home, other, null, "url.detail.not.found");
         refused(HttpMethod.GET, "/alternate/" + home, other, null, "url.detail.not.found");

@@ -21,6 +21,7 @@ class UserTest extends ApiTestSupport {
     void registerVerifyLoginAndMe() {
         String email = newEmail();
         call(HttpMethod.POST, "/user", null, with(captcha(), "username", "ann", "email", email, "password", "pw1", "rePassword", "pw1"), HttpStatus.OK);
+        assertThat(jdbc.queryForObject("select password from rates.temp_user where email = ?", String.class, email)).isNotEqualTo("pw1");
         JsonNode verified = call(HttpMethod.POST, "/user/verify", null, Map.of("email", email, "verifyCode", mailedCode(email)), HttpStatus.OK);
         assertThat(verified.path("token").asText()).isNotEmpty();
 
@@ -51,6 +52,12 @@ class UserTest extends ApiTestSupport {
 
         call(HttpMethod.POST, "/user/login", null, with(captcha(), "email", email, "password", "new1"), HttpStatus.OK);
         refused(HttpMethod.POST, "/user/login", null, with(captcha(), "email", email, "password", "secret1"), "user.not.found");
+
+        call(HttpMethod.POST, "/user/changePasswordStep1", null, with(captcha(), "email", email), HttpStatus.OK);
+        for (int i = 0; i < 5; i++) {
+            refused(HttpMethod.POST, "/user/changePasswordStep2", null, with(step2, "verifyCode", "1234567"), "verify.code.not.valid");
+        }
+        refused(HttpMethod.POST, "/user/changePasswordStep2", null, with(step2, "verifyCode", mailedCode(email)), "verify.code.try.count");
     }
 
     @Test
@@ -76,6 +83,13 @@ class UserTest extends ApiTestSupport {
         refused(HttpMethod.POST, "/user/update", token, Map.of("name", "N", "phoneNumber", "1", "city", "TEHRAN", "job", "NOPE"), "job.not.found");
         refused(HttpMethod.POST, "/user/update", token, Map.of("name", "N", "phoneNumber", "1", "city", "NOPE", "job", "SEO"), "city.not.found");
         assertThat(rest.getForEntity("/user/me", String.class).getStatusCode()).isIn(HttpStatus.UNAUTHORIZED, HttpStatus.FORBIDDEN);
+
+        String guessed = newEmail();
+        call(HttpMethod.POST, "/user", null, with(captcha(), "username", "g", "email", guessed, "password", "a", "rePassword", "a"), HttpStatus.OK);
+        for (int i = 0; i < 5; i++) {
+            refused(HttpMethod.POST, "/user/verify", null, Map.of("email", guessed, "verifyCode", "1234567"), "verify.code.not.valid");
+        }
+        refused(HttpMethod.POST, "/user/verify", null, Map.of("email", guessed, "verifyCode", mailedCode(guessed)), "verify.code.try.count");
 
         String late = newEmail();
         call(HttpMethod.POST, "/user", null, with(captcha(), "username", "d", "email", late, "password", "a", "rePassword", "a"), HttpStatus.OK);

@@ -129,7 +129,10 @@ class WordTest extends ApiTestSupport {
         assertThat(call(HttpMethod.GET, "/word/v2/multiChart?urlId=" + urlId + "&timeZoneStetRequest=DAY&limit=5", token, null, HttpStatus.OK)).hasSize(1);
         JsonNode folderChart = call(HttpMethod.GET, "/word/v2/chart/" + defaultFolder(token), token, null, HttpStatus.OK).get(0);
         assertThat(levels(folderChart)).containsExactly(14.0);
-        assertThat(call(HttpMethod.GET, "/word/v2/chart/pie?urlId=" + urlId, token, null, HttpStatus.OK)).isNotNull();
+        addWord("nowhere to be found");
+        call(HttpMethod.GET, "/word/url/" + urlId, token, null, HttpStatus.OK);
+        JsonNode pie = call(HttpMethod.GET, "/word/v2/chart/pie?urlId=" + urlId, token, null, HttpStatus.OK);
+        assertThat(List.of(pie.path("top3").asInt(), pie.path("top100").asInt(), pie.path("noValid").asInt())).containsExactly(0, 1, 1);
         JsonNode rate = call(HttpMethod.GET, "/word/rate/chart/" + urlId, token, null, HttpStatus.OK);
         assertThat(rate.path("20").asInt()).isEqualTo(1);
         assertThat(rate.path("10").asInt()).isZero();
@@ -157,6 +160,7 @@ class WordTest extends ApiTestSupport {
         String other = signUp(newEmail());
         refused(HttpMethod.POST, "/word", token, Map.of("wordSaveRequests", List.of(wordRequest(urlId, WORD, 1))), "word.already.exists");
         refused(HttpMethod.POST, "/word", token, Map.of("wordSaveRequests", List.of(wordRequest(urlId, "other", 999))), "location.not.found");
+        call(HttpMethod.POST, "/word", token, Map.of("wordSaveRequests", List.of(wordRequest(urlId, " ", 1))), HttpStatus.BAD_REQUEST);
         refused(HttpMethod.POST, "/word", token, Map.of("wordSaveRequests", List.of(Map.of("urlId", urlId, "title", "other", "locationId", 1, "deviceId", 999))), "device.not.found");
         List<Map<String, Object>> eleven = new java.util.ArrayList<>();
         for (int i = 0; i < 10; i++) {

@@ -44,7 +44,7 @@ public class ImageController {
         return imageTagDetails.stream().map(res ->
                 ImageTagDetailsResponse.builder()
                         .alt(res.getAlt())
-                        .src(res.getSrc().startsWith("/") || res.getSrc().startsWith("./") || (!res.getSrc().contains("https:") && !res.getSrc().contains("data:image")) ?
+                        .src(!res.getSrc().startsWith("//") && (res.getSrc().startsWith("/") || res.getSrc().startsWith("./") || (!res.getSrc().contains("https:") && !res.getSrc().contains("http:") && !res.getSrc().contains("data:image"))) ?
                                 getImgAddress(res.getSrc(),res.getUrlDetail().getTarget(),res.getUrlDetail().getUrl().getTitle()) : res.getSrc())
                         .id(res.getId())
                         .description(validateAlt(res,imageTagDetails))
@@ -57,7 +57,7 @@ public class ImageController {
         if (!src.startsWith("/") && !src.startsWith(".")&& !src.startsWith("data:image"))
             src = "/".concat(src);
         if (src.startsWith(".")){
-            src = src.substring(1);
+            src = src.substring(src.startsWith("..") ? 2 : 1);
             src = url.endsWith("/") ? url.substring(0,url.length()-1) + src : url+src;
         }else if (src.startsWith("/")) {
             src = url.endsWith("/") ? url.substring(0, url.length() - 1) + src : url + src;

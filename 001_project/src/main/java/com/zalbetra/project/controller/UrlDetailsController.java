@@ -48,7 +48,7 @@ public class UrlDetailsController {
 
     /*
         The function takes a list of strings, converts them to lowercase, and rejects the request
-        if any of them does not contain the title of the site.
+        if any of them does not lie under the title of the site.
         param { UrlDetailRequest } - UrlDetailRequest
         return - ResponseEntity<?>
     */
@@ -66,8 +66,9 @@ public class UrlDetailsController {
         urlDetailRequest.setUrlDetails(
                 urlDetailRequest.getUrlDetails().stream().map(String::toLowerCase).collect(Collectors.toList())
         );
-        int size = (int) urlDetailRequest.getUrlDetails().stream().filter(s -> !s.toLowerCase()
-                .replace("www.", "").contains(url.getTitle())).count();
+        String site = url.getTitle().endsWith("/") ? url.getTitle() : url.getTitle() + "/";
+        int size = (int) urlDetailRequest.getUrlDetails().stream().filter(s -> !(s.toLowerCase()
+                .replace("www.", "") + "/").startsWith(site)).count();
         // One foreign target rejects the whole request, and none of the targets are saved.
         if (size > 0) {
             throw new RuleException(ErrorMessage.error("url.dont.mine.this.site"));

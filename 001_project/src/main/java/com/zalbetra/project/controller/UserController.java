@@ -64,6 +64,8 @@ import org.springframework.web.bind.annotation.RestController;
 public class UserController {
 
     private final static String FOLDER_NAME = "default";
+    /** Tries allowed for one mailed code; any further try is refused. */
+    private final static int MAX_TRY_COUNT = 5;
     private final PasswordEncoder passwordEncoder;
     private final UserService userService;
     private final TempService tempService;
@@ -140,7 +142,10 @@ public class UserController {
         if (tempUser.getExpireDate().isBefore(LocalDateTime.now()))
             throw new RuleException(ErrorMessage.error("verify.code.expire.date"));
 
-
+        tempUser.setTryCount(tempUser.getTryCount() + 1);
+        forgetTempUserService.save(tempUser);
+        if (tempUser.getTryCount() > MAX_TRY_COUNT)
+            throw new RuleException(ErrorMessage.error("verify.code.try.count"));
         if (!passwordEncoder.matches(userRegisterVerifyRequest.getVerifyCode(), tempUser.getVerifyCode()))
             throw new RuleException(ErrorMessage.error("verify.code.not.valid"));
 
@@ -166,6 +171,9 @@ public class UserController {
         TempUser tempUser = tempService.findByEmail(userRegisterVerifyRequest.getEmail()).orElseThrow(() -> new RuleException(ErrorMessage.error("user.is.not.exist")));
 
         tempUser.setTryCount(tempUser.getTryCount() + 1);
+        tempService.save(tempUser);
+        if (tempUser.getTryCount() > MAX_TRY_COUNT)
+            throw new RuleException(ErrorMessage.error("verify.code.try.count"));
 
         if (tempUser.getExpireDate().isBefore(LocalDateTime.now()))
             throw new RuleException(ErrorMessage.error("verify.code.expire.date"));
@@ -178,7 +186,7 @@ public class UserController {
         userService.save(responseUser);
         folderService.save(createFolder(responseUser));
 
-        String token = getToken(responseUser.getEmail(), tempUser.getPassword());
+        String token = jwtUtils.generateToken(responseUser.getEmail());
 
         return ResponseEntity.ok().body(new UserResponse(responseUser.getId(), token));
 
@@ -223,7 +231,7 @@ public class UserController {
     private User setUser(TempUser tempUser) {
         return User.builder()
                 .username(tempUser.getUsername())
-                .password(passwordEncoder.encode(tempUser.getPassword()))
+                .password(tempUser.getPassword())
                 .email(tempUser.getEmail())
                 .enabled(true)
                 .build();
@@ -242,7 +250,7 @@ public class UserController {
     private TempUser createTempUser(UserSaveRequest userSaveRequest, String verifyCode) {
         return TempUser.builder()
                 .username(userSaveRequest.getUsername())
-                .password(userSaveRequest.getPassword())
+                .password(passwordEncoder.encode(userSaveRequest.getPassword()))
                 .email(userSaveRequest.getEmail())
                 .verifyCode(passwordEncoder.encode(verifyCode))
                 .expireDate(LocalDateTime.now().plusMinutes(3))
@@ -272,8 +280,7 @@ public class UserController {
 
     private String loadHtml(String fileName) {
         ClassPathResource source = new ClassPathResource(fileName);
-        try {
-            InputStream inputStream = source.getInputStream();
+        try (InputStream inputStream = source.getInputStream()) {
             return StreamUtils.copyToString(inputStream, StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw new RuntimeException(e);

@@ -464,12 +464,12 @@ public class WordController {
         int noValid = 0;
         for (Word word : allByUrl) {
             Search search = searchService.finTopByWord(word).orElse(null);
-            if (search == null) {
+            if (search == null || search.getLevel() == 0) {
                 noValid++;
                 continue;
             }
-            // The buckets are level 3 or less (including 0 and negatives), 4 to 10, 11 to 100, and
-            // everything else. A word with no Search also counts as noValid.
+            // The buckets are level 3 or less, 4 to 10, 11 to 100, and everything else. A word with
+            // no Search, or whose newest Search found no rank (level 0), also counts as noValid.
             if (search.getLevel() <= 3) {
                 top3++;
                 continue;

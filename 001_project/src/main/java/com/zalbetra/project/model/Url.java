@@ -34,9 +34,8 @@ public class Url extends BaseEntity {
     @ManyToOne(fetch = FetchType.LAZY)
     private User user;
     /**
-     * CascadeType.ALL includes REMOVE, so deleting a Url also deletes its Folder, and saving a Url
-     * saves a new Folder.
+     * Saving a Url saves a new Folder; deleting a Url leaves its Folder, which other Urls share.
      */
-    @ManyToOne(fetch = FetchType.LAZY, cascade = CascadeType.ALL)
+    @ManyToOne(fetch = FetchType.LAZY, cascade = {CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH, CascadeType.DETACH})
     private Folder folder;
 }

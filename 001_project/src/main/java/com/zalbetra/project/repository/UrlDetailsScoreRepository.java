@@ -15,9 +15,10 @@ import org.springframework.data.repository.query.Param;
 public interface UrlDetailsScoreRepository extends JpaRepository<UrlDetailsScore,Long> {
 
     /**
-     * Null when the url has no scored details; grouping by url id yields at most one row.
+     * Over the live scores only. Null when the url has no scored details; grouping by url id
+     * yields at most one row.
      */
-    @Query("select sum(e.score)/count(e.id) from UrlDetailsScore e  where e.urlDetail.url.id =:urlId group by e.urlDetail.url.id")
+    @Query("select sum(e.score)/count(e.id) from UrlDetailsScore e  where e.urlDetail.url.id =:urlId and e.deleted = false group by e.urlDetail.url.id")
     public Integer getAvgScoreWithUrl(@Param("urlId") Long urlId);
 
     /**

@@ -5,6 +5,7 @@ import com.fasterxml.jackson.annotation.JsonCreator;
 import java.io.Serializable;
 import java.util.List;
 
+import javax.validation.Valid;
 import javax.validation.constraints.NotEmpty;
 import javax.validation.constraints.NotNull;
 
@@ -21,6 +22,7 @@ public class WordSaveListRequest implements Serializable {
 
     @NotNull(message = "{url.list.save.request.not.null}")
     @NotEmpty(message = "{url.list.save.request.not.null}")
+    @Valid
     public List<WordSaveRequest> getWordSaveRequests() {
         return wordSaveRequests;
     }

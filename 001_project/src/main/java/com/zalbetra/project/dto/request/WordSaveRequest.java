@@ -37,19 +37,17 @@ public class WordSaveRequest implements Serializable {
     }
 
     @NotNull(message = "{word.save.request.title.nut.null}")
-    @NotNull(message = "{word.save.request.title.not.blank}")
+    @NotBlank(message = "{word.save.request.title.not.blank}")
     public String getTitle() {
         return title;
     }
 
     @NotNull(message = "{word.save.request.device.not.null}")
-    @NotBlank(message = "{word.save.request.device.not.Blank}")
     public Long getDeviceId() {
         return deviceId;
     }
 
     @NotNull(message = "{word.save.request.locationCode.not.null}")
-    @NotBlank(message = "{word.save.request.locationCode.not.Blank}")
     public Long getLocationId() {
         return locationId;
     }

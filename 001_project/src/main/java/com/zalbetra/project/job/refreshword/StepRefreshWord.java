@@ -38,11 +38,12 @@ public class StepRefreshWord {
 
     @Bean
     public ItemProcessor<Word, SearchListResponse> processorWord() {
-        // a failed search yields null, which filters the word out of the chunk
+        // a failed search is printed and yields null, which filters the word out of the chunk
         return word -> {
             try {
                 return wordService.searchInGoogle(word, SearchStatus.BATCH);
             } catch (Exception ex) {
+                System.err.println("Word " + word.getId() + " was not checked: " + ex);
                 return null;
             }
         };

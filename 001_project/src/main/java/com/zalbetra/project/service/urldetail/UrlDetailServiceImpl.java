@@ -115,7 +115,9 @@ public class UrlDetailServiceImpl implements UrlDetailService {
 
     @Override
     public AnalyzeResponse getAnalyzePage(UrlDetail urlDetail) {
-        UrlDetailsScore byUrlDetailAndDeletedFalse = urlDetailsScoreRepository.findByUrlDetailAndDeletedFalse(urlDetail);
+        // A page the job has not reached yet has no score: its counts and score read 0.
+        UrlDetailsScore byUrlDetailAndDeletedFalse = Optional.ofNullable(urlDetailsScoreRepository.findByUrlDetailAndDeletedFalse(urlDetail))
+                .orElse(UrlDetailsScore.builder().countError(0).countSuccess(0).countWarning(0).build());
         List<WordCounter> wordCounters = wordCounterRepository.findTop20ByUrlDetail(urlDetail, Sort.by(Sort.Direction.DESC, "count"));
         List<WordCounterResponse> wordCounterResponse = wordCounters.stream().map(word -> WordCounterResponse.builder()
                 .word(word.getWord())
@@ -544,7 +546,7 @@ public class UrlDetailServiceImpl implements UrlDetailService {
             return urlDetailSave;
         } catch (Exception e) {
             e.printStackTrace();
-            return new UrlDetail();
+            return urlDetailSave;
         }
     }
 
@@ -597,14 +599,14 @@ public class UrlDetailServiceImpl implements UrlDetailService {
             if (urlConnection.getResponseCode() != 200) {
                 return String.valueOf(urlConnection.getResponseCode());
             }
-            BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-            StringBuilder htmlContent = new StringBuilder();
-            String line;
-            while ((line = reader.readLine()) != null) {
-                htmlContent.append(line);
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+                StringBuilder htmlContent = new StringBuilder();
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    htmlContent.append(line).append('\n');
+                }
+                return htmlContent.toString();
             }
-            reader.close();
-            return htmlContent.toString();
         } catch (IOException e) {
             return String.valueOf(500);
         }
@@ -755,7 +757,7 @@ public class UrlDetailServiceImpl implements UrlDetailService {
                     .urlDetail(urlDetail)
                     .build());
             counter++;
-            if (counter > 20) break; // محدود کردن تعداد کلمات ذخیره‌شده
+            if (counter >= 20) break; // محدود کردن تعداد کلمات ذخیره‌شده
         }
     }
 }

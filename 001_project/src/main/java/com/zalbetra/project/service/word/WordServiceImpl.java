@@ -269,15 +269,15 @@ public class WordServiceImpl implements WordService {
     }
 
     /**
-     * Gives the last listed search's level minus the new level, so a positive value means the rank
-     * improved: 15 then 9 gives 6. With fewer than two searches it returns 0.
+     * Gives the newest earlier ranked search's level minus the new level, so a positive value
+     * means the rank improved: 15 then 9 gives 6. With no earlier ranked search it returns 0.
      */
     private int getLastDate(Word word, int level) {
         List<Search> lastDay = searchService.findByTitleAndUrlLastDay(word);
-        if (lastDay.size() < 2) {
+        if (lastDay.isEmpty()) {
             return 0;
         } else {
-            return lastDay.get(lastDay.size() - 1).getLevel() - level;
+            return lastDay.get(0).getLevel() - level;
         }
     }
 }
