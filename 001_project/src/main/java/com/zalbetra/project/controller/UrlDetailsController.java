@@ -66,9 +66,7 @@ public class UrlDetailsController {
         urlDetailRequest.setUrlDetails(
                 urlDetailRequest.getUrlDetails().stream().map(String::toLowerCase).collect(Collectors.toList())
         );
-        String site = url.getTitle().endsWith("/") ? url.getTitle() : url.getTitle() + "/";
-        int size = (int) urlDetailRequest.getUrlDetails().stream().filter(s -> !(s.toLowerCase()
-                .replace("www.", "") + "/").startsWith(site)).count();
+        int size = (int) urlDetailRequest.getUrlDetails().stream().filter(s -> !url.holdsAddress(s)).count();
         // One foreign target rejects the whole request, and none of the targets are saved.
         if (size > 0) {
             throw new RuleException(ErrorMessage.error("url.dont.mine.this.site"));

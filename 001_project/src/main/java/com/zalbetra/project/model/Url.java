@@ -38,4 +38,12 @@ public class Url extends BaseEntity {
      */
     @ManyToOne(fetch = FetchType.LAZY, cascade = {CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH, CascadeType.DETACH})
     private Folder folder;
+
+    /**
+     * True when the address, lowercased and without "www.", is this site's title or lies under it.
+     */
+    public boolean holdsAddress(String address) {
+        String site = title.endsWith("/") ? title : title + "/";
+        return (address.toLowerCase().replace("www.", "") + "/").startsWith(site);
+    }
 }
