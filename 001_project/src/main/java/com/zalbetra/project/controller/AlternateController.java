@@ -37,8 +37,8 @@ public class AlternateController {
         // url.detail.not.found, the same as an unknown id.
         UrlDetail urlDetail = urlDetailService.findByUserAndId(SecurityUtil.getCurrentUser(), urlDetailId)
                 .orElseThrow(() -> new RuleException(ErrorMessage.error("url.detail.not.found")));
-        List<Alternate> AlternateList = alternateService.findAllByUrlDetail(urlDetail);
-        return ResponseEntity.ok(convertAlternateListToResponse(AlternateList));
+        List<Alternate> alternateList = alternateService.findAllByUrlDetail(urlDetail);
+        return ResponseEntity.ok(convertAlternateListToResponse(alternateList));
 
     }
 

@@ -101,8 +101,8 @@ public class FolderController {
             throw new RuleException(ErrorMessage.error("title.size.not.valid"));
         Folder folder = folderService.findByUserAndId(SecurityUtil.getCurrentUser(), id).orElseThrow(()-> new RuleException(ErrorMessage.error("folder.not.found")));
         // Like save, this duplicate check looks at the caller's own folders only.
-        Optional<Folder> byTile = folderService.findByUserAndFolderName(SecurityUtil.getCurrentUser(), title);
-        if (byTile.isPresent())
+        Optional<Folder> byTitle = folderService.findByUserAndFolderName(SecurityUtil.getCurrentUser(), title);
+        if (byTitle.isPresent())
             throw new RuleException(ErrorMessage.error("folder.is.exist"));
         folder.setFolderName(title);
         folderService.save(folder);

@@ -35,7 +35,7 @@ public class ImageController {
     public ResponseEntity<List<ImageTagDetailsResponse>> getAllImageTagById(@PathVariable Long urlDetailId) {
         // Scoped to the caller, so another user's url detail reads as url.details.not.found.
         UrlDetail urlDetail = urlDetailService.findByUserAndId(SecurityUtil.getCurrentUser(), urlDetailId).orElseThrow(() -> new RuleException(ErrorMessage.error("url.details.not.found")));
-        List<ImageTagDetails> imageTagDetails = imageTagDetailService.findAllBuUrlDetailsId(urlDetail.getId());
+        List<ImageTagDetails> imageTagDetails = imageTagDetailService.findAllByUrlDetailsId(urlDetail.getId());
         return ResponseEntity.ok(createImageTagDetailsResponse(imageTagDetails));
     }
 

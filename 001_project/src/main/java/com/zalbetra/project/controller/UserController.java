@@ -70,7 +70,7 @@ public class UserController {
     private final UserService userService;
     private final TempService tempService;
     private final JavaMailSender emailSender;
-    private final MessageSourceAccessor messageSourceAcSource;
+    private final MessageSourceAccessor messageSourceAccessor;
     private final SecureRandom random;
     private final AuthenticationManager manager;
     private final JwtUtils jwtUtils;
@@ -78,13 +78,13 @@ public class UserController {
     private final UserPlanService userPlanService;
     private final ForgetTempUserService forgetTempUserService;
 
-    public UserController(PasswordEncoder passwordEncoder, UserService userService, TempService tempService, JavaMailSender emailSender, MessageSourceAccessor messageSourceAcSource, AuthenticationManager manager, JwtUtils jwtUtils, FolderService folderService, UserPlanService userPlanService, ForgetTempUserService forgetTempUserService) {
+    public UserController(PasswordEncoder passwordEncoder, UserService userService, TempService tempService, JavaMailSender emailSender, MessageSourceAccessor messageSourceAccessor, AuthenticationManager manager, JwtUtils jwtUtils, FolderService folderService, UserPlanService userPlanService, ForgetTempUserService forgetTempUserService) {
         super();
         this.passwordEncoder = passwordEncoder;
         this.userService = userService;
         this.tempService = tempService;
         this.emailSender = emailSender;
-        this.messageSourceAcSource = messageSourceAcSource;
+        this.messageSourceAccessor = messageSourceAccessor;
         this.manager = manager;
         this.jwtUtils = jwtUtils;
         this.folderService = folderService;

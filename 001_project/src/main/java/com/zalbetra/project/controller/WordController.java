@@ -70,7 +70,7 @@ import org.springframework.web.bind.annotation.RestController;
 @CrossOrigin(origins = "*", allowedHeaders = "*")
 public class WordController {
     private static final String GOOGLE_DOMAIN = "google.com";
-    private static final String ENGIN = "google";
+    private static final String ENGINE = "google";
     private final WordService wordService;
     private final UrlService urlService;
     private final LocationService locationService;
@@ -214,7 +214,7 @@ public class WordController {
                 .orElseThrow(() -> new RuleException(ErrorMessage.error("domain.not.found")));
         List<Word> allByDomain = wordService.findAllByUrl(url);
         // Every word of the url is searched again, one after another, within this single request.
-        return ResponseEntity.ok(allByDomain.stream().map(this::creatWordAllResponseAndRefresh).collect(Collectors.toList()));
+        return ResponseEntity.ok(allByDomain.stream().map(this::createWordAllResponseAndRefresh).collect(Collectors.toList()));
     }
 
     @GetMapping("/{id}")
@@ -351,7 +351,7 @@ public class WordController {
     /**
      * Unlike createWordResponse, this always runs a new search and sets no pageLink or searchLink.
      */
-    private WordResponse creatWordAllResponseAndRefresh(Word word) {
+    private WordResponse createWordAllResponseAndRefresh(Word word) {
         SearchListResponse search = wordService.searchInGoogle(word, SearchStatus.REFRESH_ALL_BTN);
         return WordResponse.builder()
                 .id(word.getId())
@@ -402,7 +402,7 @@ public class WordController {
      * wordService.searchInGoogle with FIRST_SEARCH_SAVE.
      */
     public SearchListResponse search(Word word) {
-        Optional<Search> byTitleAndUrlToday = searchService.finTopByWord(word);
+        Optional<Search> byTitleAndUrlToday = searchService.findTopByWord(word);
         if (byTitleAndUrlToday.isPresent()) {
             Search search = byTitleAndUrlToday.get();
             int levelRate = getLastDate(word, search.getLevel());
@@ -463,7 +463,7 @@ public class WordController {
         int top100 = 0;
         int noValid = 0;
         for (Word word : allByUrl) {
-            Search search = searchService.finTopByWord(word).orElse(null);
+            Search search = searchService.findTopByWord(word).orElse(null);
             if (search == null || search.getLevel() == 0) {
                 noValid++;
                 continue;

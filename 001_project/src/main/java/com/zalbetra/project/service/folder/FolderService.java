@@ -20,7 +20,7 @@ public interface FolderService {
   /**
    * Matches on folder name alone, unlike findByUserAndFolderName, which also filters by user.
    */
-  Optional<Folder> findByTile(String folderName);
+  Optional<Folder> findByTitle(String folderName);
 
     void delete(Folder folder);
 }

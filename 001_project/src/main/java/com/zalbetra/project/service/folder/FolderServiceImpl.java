@@ -46,7 +46,7 @@ public class FolderServiceImpl implements FolderService {
   }
 
   @Override
-  public Optional<Folder> findByTile(String folderName) {
+  public Optional<Folder> findByTitle(String folderName) {
     // Name-only match with no user or deleted filter, so any user's folder can be returned.
     return folderRepository.findByFolderName(folderName);
   }

@@ -8,5 +8,5 @@ public interface ImageTagDetailService {
   /**
    * Lists image tag details belonging to one url detail id.
    */
-  List<ImageTagDetails> findAllBuUrlDetailsId(long urlDetailsId);
+  List<ImageTagDetails> findAllByUrlDetailsId(long urlDetailsId);
 }

@@ -15,7 +15,7 @@ public class ImageTagDetailServiceImp implements ImageTagDetailService {
   private final ImageTagDetailsRepository imageTagDetailsRepository ;
 
   @Override
-  public List<ImageTagDetails> findAllBuUrlDetailsId(long urlDetailsId) {
+  public List<ImageTagDetails> findAllByUrlDetailsId(long urlDetailsId) {
     // Unpaged, so all matching rows for the url detail load at once.
     return imageTagDetailsRepository.findAllByUrlDetailId(urlDetailsId) ;
   }

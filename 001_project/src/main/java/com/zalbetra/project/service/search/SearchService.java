@@ -11,7 +11,7 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 
 public interface SearchService {
-    Optional<Search> finTopByWord(Word word);
+    Optional<Search> findTopByWord(Word word);
 
     void save(Search saveSearch);
 

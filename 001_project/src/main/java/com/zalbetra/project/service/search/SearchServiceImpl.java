@@ -31,7 +31,7 @@ public class SearchServiceImpl implements SearchService {
     }
 
     @Override
-    public Optional<Search> finTopByWord(Word word) {
+    public Optional<Search> findTopByWord(Word word) {
         return searchRepository.findTopByWord(word,SORT);
     }
 

@@ -440,8 +440,8 @@ public class UrlDetailServiceImpl implements UrlDetailService {
     @Override
     public UrlDetail saveUrlTag(String html, UrlDetail urlDetailSave) {
         try {
-            String htmlCurrectTag = Parser.unescapeEntities(html, false);
-            Document doc = Jsoup.parse(htmlCurrectTag);
+            String htmlCorrectTag = Parser.unescapeEntities(html, false);
+            Document doc = Jsoup.parse(htmlCorrectTag);
 
             Elements b = doc.select(TagCode.b.name());
             Elements strong = doc.select(TagCode.strong.name());
@@ -488,7 +488,7 @@ public class UrlDetailServiceImpl implements UrlDetailService {
             urlDetailSave.setHasSchema(!schema.html().equals(""));
 
             int countWithOutLink = 0;
-            int countInternlLink = 0;
+            int countInternalLink = 0;
             int countOuterLink = 0;
             urlDetailSave = urlDetailRepository.save(urlDetailSave);
             tagADetailsRepository.deleteAllByUrlDetailId(urlDetailSave.getId());
@@ -512,7 +512,7 @@ public class UrlDetailServiceImpl implements UrlDetailService {
 
                     } else {
                         tagADetails.setType(TagADetails.Type.INNER);
-                        countInternlLink++;
+                        countInternalLink++;
 
                     }
                 }
@@ -532,7 +532,7 @@ public class UrlDetailServiceImpl implements UrlDetailService {
             }
             urlDetailSave.setCountAWithOutLink(countWithOutLink);
             urlDetailSave.setCountAWithForeignLink(countOuterLink);
-            urlDetailSave.setCountAWithInsideLink(countInternlLink);
+            urlDetailSave.setCountAWithInsideLink(countInternalLink);
             urlDetailSave.setCountWord(doc.body().text().split("\\s+").length);
             urlDetailSave.setHasFooter(!footer.text().equals(""));
             urlDetailSave.setHasNavigation(!nav.text().equals(""));
@@ -696,9 +696,9 @@ public class UrlDetailServiceImpl implements UrlDetailService {
                     .target(urlDetail.getUrlDetail().getTarget())
                     .build());
         }
-        ErrorAnalyzeContentWithUrlIdResponse checkHasSiteMpa = checkHasSiteMpa(url);
-        if (Objects.nonNull(checkHasSiteMpa)) {
-            allError.add(checkHasSiteMpa);
+        ErrorAnalyzeContentWithUrlIdResponse checkHasSiteMap = checkHasSiteMap(url);
+        if (Objects.nonNull(checkHasSiteMap)) {
+            allError.add(checkHasSiteMap);
         }
 
         return AllErrorResponse.builder()
@@ -709,7 +709,7 @@ public class UrlDetailServiceImpl implements UrlDetailService {
                 .build();
     }
 
-    private ErrorAnalyzeContentWithUrlIdResponse checkHasSiteMpa(Url url) {
+    private ErrorAnalyzeContentWithUrlIdResponse checkHasSiteMap(Url url) {
         SiteMapDetails siteMapDetails = siteMapDetailsService.findByUrl(url).orElse(null);
 
         if (Objects.nonNull(siteMapDetails)) {

@@ -114,7 +114,7 @@ public class WordServiceImpl implements WordService {
 
         for (Word word : allByUrl) {
 
-            Optional<Search> byTitleAndUrlToday = searchService.finTopByWord(word);
+            Optional<Search> byTitleAndUrlToday = searchService.findTopByWord(word);
 
                     if (byTitleAndUrlToday.isPresent()){
                         // Level 0 means the URL was not found in the checked results, so it counts
