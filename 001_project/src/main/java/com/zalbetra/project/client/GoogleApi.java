@@ -11,12 +11,12 @@ import org.springframework.web.bind.annotation.RequestParam;
 public interface GoogleApi {
 
     /**
-     * Calls the base URL itself. The Java parameter test is sent as the q query key, so callers
-     * pass the search text there; num is sent as start, the 1-based offset of the first result.
+     * Calls the base URL itself with the search text as q and, as start, the 1-based offset of
+     * the first result.
      */
     @GetMapping
     ResponseEntity<GoogleApiResponse> findWord(@RequestParam String cx,
                                                @RequestParam(name = "key") String key,
-                                               @RequestParam(name = "q") String test,
-                                               @RequestParam(name = "start") long num);
+                                               @RequestParam(name = "q") String query,
+                                               @RequestParam(name = "start") long start);
 }

@@ -71,13 +71,13 @@ public class ImageController {
      * An alt shared with any other image in the list gets alt.duplicate. Both messages are
      * concatenated when both apply. No finding becomes "-".
      */
-    private String validateAlt(ImageTagDetails res,List<ImageTagDetails> imageTagDetailService) {
+    private String validateAlt(ImageTagDetails res,List<ImageTagDetails> imageTagDetails) {
         String msg = "";
         if (res.getAlt().length() < 8 && !res.getAlt().equals(""))
             msg = msg + messageSourceAccessor.getMessage("alt.size.min");
         // The count includes res itself, so > 1 means at least one other image has the same alt.
         // Each image rescans the whole list, so the cost is quadratic in list size.
-        if (imageTagDetailService.stream().filter(image -> image.getAlt().equals(res.getAlt())).count() >
+        if (imageTagDetails.stream().filter(image -> image.getAlt().equals(res.getAlt())).count() >
                 1 && !res.getAlt().equals(""))
             msg = msg + messageSourceAccessor.getMessage("alt.duplicate");
         // This is an assignment, not an append, so an empty alt reports only this message.

@@ -130,12 +130,12 @@ public class UserController {
     }
 
     @PostMapping("/changePasswordStep2")
-    public ResponseEntity<UserResponse> changePasswordStep2(@Valid @RequestBody UserChangePasswordVerifyRequest userRegisterVerifyRequest) {
-        User user = userService.findByEmail(userRegisterVerifyRequest.getEmail()).orElseThrow(() -> new RuleException(ErrorMessage.error("user.not.found")));
+    public ResponseEntity<UserResponse> changePasswordStep2(@Valid @RequestBody UserChangePasswordVerifyRequest userChangePasswordVerifyRequest) {
+        User user = userService.findByEmail(userChangePasswordVerifyRequest.getEmail()).orElseThrow(() -> new RuleException(ErrorMessage.error("user.not.found")));
 
-        ForgetTempUser tempUser = forgetTempUserService.findByEmail(userRegisterVerifyRequest.getEmail()).orElseThrow(() -> new RuleException(ErrorMessage.error("user.is.not.exist")));
+        ForgetTempUser tempUser = forgetTempUserService.findByEmail(userChangePasswordVerifyRequest.getEmail()).orElseThrow(() -> new RuleException(ErrorMessage.error("user.is.not.exist")));
 
-        if (!Objects.equals(userRegisterVerifyRequest.getPassword(), userRegisterVerifyRequest.getRePassword())) {
+        if (!Objects.equals(userChangePasswordVerifyRequest.getPassword(), userChangePasswordVerifyRequest.getRePassword())) {
             throw new RuleException(ErrorMessage.error("password.not.match"));
         }
 
@@ -146,13 +146,13 @@ public class UserController {
         forgetTempUserService.save(tempUser);
         if (tempUser.getTryCount() > MAX_TRY_COUNT)
             throw new RuleException(ErrorMessage.error("verify.code.try.count"));
-        if (!passwordEncoder.matches(userRegisterVerifyRequest.getVerifyCode(), tempUser.getVerifyCode()))
+        if (!passwordEncoder.matches(userChangePasswordVerifyRequest.getVerifyCode(), tempUser.getVerifyCode()))
             throw new RuleException(ErrorMessage.error("verify.code.not.valid"));
 
-        user.setPassword(passwordEncoder.encode(userRegisterVerifyRequest.getPassword()));
+        user.setPassword(passwordEncoder.encode(userChangePasswordVerifyRequest.getPassword()));
         userService.update(user);
 
-        String token = getToken(user.getEmail(), userRegisterVerifyRequest.getPassword());
+        String token = getToken(user.getEmail(), userChangePasswordVerifyRequest.getPassword());
         return ResponseEntity.ok(new UserResponse(user.getId(), token));
     }
 

@@ -318,12 +318,12 @@ public class WordController {
             // next.
             wordAvg = new ArrayList<>();
             for (Word word : allByUrl) {
-                List<AvgChartResponse> byZoneTimeAndCoin = searchService.findByZoneTimeAndWordV2(word);
-                for (int i = 0; i < byZoneTimeAndCoin.size(); i++) {
+                List<AvgChartResponse> byZoneTimeAndWord = searchService.findByZoneTimeAndWordV2(word);
+                for (int i = 0; i < byZoneTimeAndWord.size(); i++) {
                     if (wordAvg.size() <= i) {
-                        wordAvg.add(new AvgChartSearchResponse(0, byZoneTimeAndCoin.get(i).getCreatedAt()));
+                        wordAvg.add(new AvgChartSearchResponse(0, byZoneTimeAndWord.get(i).getCreatedAt()));
                     }
-                    wordAvg.get(i).setLevel(byZoneTimeAndCoin.get(i).getLevel() + wordAvg.get(i).getLevel());
+                    wordAvg.get(i).setLevel(byZoneTimeAndWord.get(i).getLevel() + wordAvg.get(i).getLevel());
                 }
             }
             // If a url has no words, wordAvg stays empty and the division never runs, so such a
@@ -437,13 +437,13 @@ public class WordController {
                 .build();
     }
 
-    private AvgSearchChartResponse createAvgSearchChartResponse(List<AvgChartResponse> byZoneTimeAndCoin, Word word) {
+    private AvgSearchChartResponse createAvgSearchChartResponse(List<AvgChartResponse> byZoneTimeAndWord, Word word) {
         return new AvgSearchChartResponse(word.getId(), word.getTitle(),
-                createAvgChartSearchResponse(byZoneTimeAndCoin));
+                createAvgChartSearchResponse(byZoneTimeAndWord));
     }
 
-    private List<AvgChartSearchResponse> createAvgChartSearchResponse(List<AvgChartResponse> byZoneTimeAndCoin) {
-        return byZoneTimeAndCoin.stream()
+    private List<AvgChartSearchResponse> createAvgChartSearchResponse(List<AvgChartResponse> byZoneTimeAndWord) {
+        return byZoneTimeAndWord.stream()
                 .map(response -> new AvgChartSearchResponse(response.getLevel(), response.getCreatedAt()))
                 .collect(Collectors.toList());
     }
@@ -451,10 +451,10 @@ public class WordController {
     private AvgSearchChartResponse createAvgSearchResponse(Word word, TimeZoneStetRequest timeZoneStetRequest, int limit) {
         // DAY and HOUR pick their own queries, and any other value falls through to the per-second
         // query. The limit is passed on unchanged.
-        List<AvgChartResponse> byZoneTimeAndCoin = timeZoneStetRequest.equals(TimeZoneStetRequest.DAY) ?
+        List<AvgChartResponse> byZoneTimeAndWord = timeZoneStetRequest.equals(TimeZoneStetRequest.DAY) ?
                 searchService.findByZoneTimeAndWordDay(word, limit) : timeZoneStetRequest.equals(TimeZoneStetRequest.HOUR)
                 ? searchService.findByZoneTimeAndWordHour(word, limit) : searchService.findByZoneTimeAndWordSecond(word, limit);
-        return createAvgSearchChartResponse(byZoneTimeAndCoin, word);
+        return createAvgSearchChartResponse(byZoneTimeAndWord, word);
     }
 
     private PieChartResponse createPieChartResponse(List<Word> allByUrl) {

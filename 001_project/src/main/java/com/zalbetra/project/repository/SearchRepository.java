@@ -24,7 +24,7 @@ public interface SearchRepository extends JpaRepository<Search, Long> {
     /**
      * Rows whose level equals the int argument are skipped; the service passes 0.
      */
-    List<Search> findTop2ByWordAndLevelNot(Word wordId, int authorId, Sort sort);
+    List<Search> findTop2ByWordAndLevelNot(Word word, int level, Sort sort);
 
     @Query("select s from Search s where s.word = :word order by s.createdAt desc")
     Page<Search> findAllByWord(Word word,Pageable pageable);

@@ -22,7 +22,7 @@ public interface WordRepository extends JpaRepository<Word, Long> {
 
     Optional<Word> findByUrlAndTitleAndLocationAndDevice(Url url, String title, Location location, Device device);
 
-    Page<Word> findAllByUrlAndDeletedFalse(Url page, Pageable pageable);
+    Page<Word> findAllByUrlAndDeletedFalse(Url url, Pageable pageable);
 
     int countAllByUrlAndDeletedFalse(Url url);
 

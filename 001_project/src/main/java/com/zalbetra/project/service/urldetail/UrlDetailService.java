@@ -52,7 +52,7 @@ public interface UrlDetailService {
     UrlDetail saveUrlDetails(UrlDetail tmp);
 
     //delete urlDetail
-    void deleteUrlDetail(UrlDetail targetKarsilastirma);
+    void deleteUrlDetail(UrlDetail urlDetail);
 
     List<AnalyzeResponse> getAnalyzeAllPage(Url url);
 

@@ -73,7 +73,7 @@ public class UrlDetailServiceImpl implements UrlDetailService {
 
     private final TagADetailsRepository tagADetailsRepository;
 
-    private final SiteMapRepository siteMapDetailsService;
+    private final SiteMapRepository siteMapRepository;
 
     private final AlternateRepository alternateRepository;
 
@@ -710,7 +710,7 @@ public class UrlDetailServiceImpl implements UrlDetailService {
     }
 
     private ErrorAnalyzeContentWithUrlIdResponse checkHasSiteMap(Url url) {
-        SiteMapDetails siteMapDetails = siteMapDetailsService.findByUrl(url).orElse(null);
+        SiteMapDetails siteMapDetails = siteMapRepository.findByUrl(url).orElse(null);
 
         if (Objects.nonNull(siteMapDetails)) {
             return null;
