@@ -89,8 +89,7 @@ public class FolderController {
       // Same user scoping as deleteFolder.
       Folder folder = folderService.findByUserAndId(SecurityUtil.getCurrentUser(), id)
               .orElseThrow(() -> new RuleException(ErrorMessage.error("folder.not.found")));
-      FolderResponseByUser folderResponse = createFolderResponse(folder);
-        return ResponseEntity.ok(folderResponse);
+        return ResponseEntity.ok(createFolderResponse(folder));
     }
 
     @PutMapping("/{id}/{title}")

@@ -83,8 +83,7 @@ public class ImageController {
         // This is an assignment, not an append, so an empty alt reports only this message.
         if (res.getAlt().equals(""))
             msg = messageSourceAccessor.getMessage("alt.not.exist");
-        msg = msg.equals("") ? "-" : msg;
-        return msg;
+        return msg.equals("") ? "-" : msg;
     }
 
     public ImageController(final ImageTagDetailService imageTagDetailService,

@@ -25,8 +25,7 @@ public class NotificationController {
     @CrossOrigin(origins = "*", allowedHeaders = "*")
     public ResponseEntity<List<Notification>> findAll(){
         // The lookup takes no user, so every caller gets the full list.
-        List<Notification> all = notificationService.findAll();
-        return ResponseEntity.ok(all);
+        return ResponseEntity.ok(notificationService.findAll());
     }
 
 }

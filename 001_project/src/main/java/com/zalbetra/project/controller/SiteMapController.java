@@ -35,8 +35,7 @@ public class SiteMapController {
     public ResponseEntity<?> save(@RequestBody @Valid SiteMapRequest siteMapRequest) {
         Url url = urlService.findByIdAndUser(siteMapRequest.getUrlId(), getCurrentUser())
                 .orElseThrow(() -> new RuleException(ErrorMessage.error("url.id.is.not.define")));
-        boolean hsaContain = url.holdsAddress(siteMapRequest.getSiteMapUrl());
-        if (!hsaContain)
+        if (!url.holdsAddress(siteMapRequest.getSiteMapUrl()))
             throw new RuleException(ErrorMessage.error("url.dont.mine.this.site"));
         // This check is on the unaltered string. It accepts an ending of "xml" or "xml/", so
         // ".../sitemap.xml/" passes.

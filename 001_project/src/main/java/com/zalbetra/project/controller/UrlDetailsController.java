@@ -95,8 +95,7 @@ public class UrlDetailsController {
     ) {
         Url url = urlService.findByIdAndUser(urlId, getCurrentUser())
                 .orElseThrow(() -> new RuleException(ErrorMessage.error("domain.not.found")));
-        AllErrorResponse errorAnalyzeContentResponses = urlDetailService.findErrorByUrl(url, pageable);
-        return ResponseEntity.ok(errorAnalyzeContentResponses);
+        return ResponseEntity.ok(urlDetailService.findErrorByUrl(url, pageable));
     }
 
     @GetMapping("/{urlDetailId}")
@@ -116,8 +115,7 @@ public class UrlDetailsController {
     ) {
         Url url = urlService.findByIdAndUser(urlId, getCurrentUser())
                 .orElseThrow(() -> new RuleException(ErrorMessage.error("url.not.found")));
-        List<AnalyzeResponse> analyzeResponses = urlDetailService.getAnalyzeAllPage(url);
-        return ResponseEntity.ok(analyzeResponses);
+        return ResponseEntity.ok(urlDetailService.getAnalyzeAllPage(url));
     }
 
     @DeleteMapping("/{urlDetailsId}")

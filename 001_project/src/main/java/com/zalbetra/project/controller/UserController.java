@@ -79,7 +79,6 @@ public class UserController {
     private final ForgetTempUserService forgetTempUserService;
 
     public UserController(PasswordEncoder passwordEncoder, UserService userService, TempService tempService, JavaMailSender emailSender, MessageSourceAccessor messageSourceAccessor, AuthenticationManager manager, JwtUtils jwtUtils, FolderService folderService, UserPlanService userPlanService, ForgetTempUserService forgetTempUserService) {
-        super();
         this.passwordEncoder = passwordEncoder;
         this.userService = userService;
         this.tempService = tempService;

@@ -39,7 +39,6 @@ import com.zalbetra.project.service.word.WordService;
 
 import java.time.LocalDateTime;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Optional;
 import java.util.stream.Collectors;
@@ -258,8 +257,7 @@ public class WordController {
         Folder folder = folderService.findByUserAndId(currentUser, folderId)
                 .orElseThrow(() -> new RuleException(ErrorMessage.error("folder.not.found")));
         List<Url> byFolder = urlService.findByFolder(folder);
-        List<AvgSearchChartResponse> avg = createAvg(byFolder);
-        return ResponseEntity.ok(avg);
+        return ResponseEntity.ok(createAvg(byFolder));
     }
 
     @GetMapping("/v2/chart/pie")
@@ -280,8 +278,7 @@ public class WordController {
     public ResponseEntity<?> rateChart(@PathVariable(name = "urlId") Long urlId) {
         Url url = urlService.findByIdAndUser(urlId, SecurityUtil.getCurrentUser())
                 .orElseThrow(() -> new RuleException(ErrorMessage.error("url.not.found")));
-        HashMap<Integer, Integer> rate = wordService.getRateChart(url);
-        return ResponseEntity.ok(rate);
+        return ResponseEntity.ok(wordService.getRateChart(url));
     }
 
     @GetMapping("/siteListFromGoogle/{wordId}")

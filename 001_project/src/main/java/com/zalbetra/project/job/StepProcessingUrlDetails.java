@@ -4,8 +4,6 @@ import com.zalbetra.project.model.UrlDetail;
 import com.zalbetra.project.repository.UrlDetailRepository;
 import com.zalbetra.project.service.urldetail.UrlDetailService;
 
-import java.util.List;
-
 import org.springframework.batch.core.Step;
 import org.springframework.batch.core.configuration.annotation.StepBuilderFactory;
 import org.springframework.batch.core.configuration.annotation.StepScope;
@@ -37,8 +35,7 @@ public class StepProcessingUrlDetails {
     @StepScope
     public ItemReader<UrlDetail> readerUrlDetails(@Value("#{jobParameters['date']}") String date) {
         // Every flagged row is loaded into memory before reading starts.
-        List<UrlDetail> withFlag = urlDetailService.findWithFlag();
-        return new ListItemReader<>(withFlag);
+        return new ListItemReader<>(urlDetailService.findWithFlag());
     }
 
     @Bean

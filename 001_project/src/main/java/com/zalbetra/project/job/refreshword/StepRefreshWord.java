@@ -5,8 +5,6 @@ import com.zalbetra.project.model.Word;
 import com.zalbetra.project.model.enums.SearchStatus;
 import com.zalbetra.project.service.word.WordService;
 
-import java.util.List;
-
 import org.springframework.batch.core.Step;
 import org.springframework.batch.core.configuration.annotation.StepBuilderFactory;
 import org.springframework.batch.core.configuration.annotation.StepScope;
@@ -32,8 +30,7 @@ public class StepRefreshWord {
     @Bean
     @StepScope
     public ItemReader<Word> readWord(@Value("#{jobParameters['date']}") String date) {
-        List<Word> wordList = wordService.findAllForToday();
-        return new ListItemReader<>(wordList);
+        return new ListItemReader<>(wordService.findAllForToday());
     }
 
     @Bean

@@ -21,8 +21,7 @@ public class UrlDetailsScoreServiceImpl implements UrlDetailsScoreService {
   public Integer getAvgScoreWithUrl(Url url) {
     // Only the id reaches the query, so url must be non-null with its id set; a null average is
     // returned as is.
-    Integer lastScoreWithUrl = urlDetailsScoreRepository.getAvgScoreWithUrl(url.getId());
-    return lastScoreWithUrl;
+    return urlDetailsScoreRepository.getAvgScoreWithUrl(url.getId());
   }
 
   @Override

@@ -16,10 +16,9 @@ public class ErrorLogServiceImpl implements ErrorLogService {
     @Override
     public ErrorLog save(String log) {
         // The creator comes from the current security context, so callers pass only the log text.
-        ErrorLog build = ErrorLog.builder()
+        return errorLogRepository.save(ErrorLog.builder()
                 .creator(SecurityUtil.getCurrentUser())
                 .log(log)
-                .build();
-        return errorLogRepository.save(build);
+                .build());
     }
 }
